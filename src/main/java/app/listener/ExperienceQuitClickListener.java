@@ -1,0 +1,21 @@
+package app.listener;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
+
+import api.EventTracker;
+import util.ViewClickListener;
+
+public class ExperienceQuitClickListener extends ViewClickListener {
+
+    public final SpeechVoiceMultipleRewardLandingActivity activity;
+
+    public ExperienceQuitClickListener(SpeechVoiceMultipleRewardLandingActivity presenter) { activity = presenter; }
+
+    @Override
+    public void onViewClick(View v) {
+        EventTracker.track("experience_quit_click");
+        activity.quitExperience();
+    }
+}

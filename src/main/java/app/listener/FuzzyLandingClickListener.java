@@ -1,0 +1,20 @@
+package app.listener;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceFuzzyLandingActivity;
+
+import util.OverPageLauncher;
+import util.ViewClickListener;
+
+public class FuzzyLandingClickListener extends ViewClickListener {
+
+    public final SpeechVoiceFuzzyLandingActivity activity;
+
+    public FuzzyLandingClickListener(SpeechVoiceFuzzyLandingActivity presenter) { activity = presenter; }
+
+    @Override
+    public void onViewClick(View v) {
+        OverPageLauncher.launch(activity, activity.overPageResult, activity.adDetail, activity.advertData);
+    }
+}

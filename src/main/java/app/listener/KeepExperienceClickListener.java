@@ -1,0 +1,30 @@
+package app.listener;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
+
+import java.util.HashMap;
+
+import api.ApiClient;
+import api.EventTracker;
+import net.RequestBodyBuilder;
+import util.ViewClickListener;
+
+public class KeepExperienceClickListener extends ViewClickListener {
+
+    public final SpeechVoiceMultipleRewardMissionContinueActivity activity;
+
+    public KeepExperienceClickListener(SpeechVoiceMultipleRewardMissionContinueActivity presenter) { activity = presenter; }
+
+    @Override
+    public void onViewClick(View v) {
+        EventTracker.track("keepexperience_drop_click");
+        String tagId = activity.adDetail.getTagId();
+        ContinueAdCallback callback = new ContinueAdCallback(activity);
+        ApiClient apiClient = ApiClient.ApiClientHolder.INSTANCE;
+        HashMap map = new HashMap<>();
+        map.put("tagId", tagId);
+        apiClient.service.dropExperience(RequestBodyBuilder.build(map)).subscribe(callback);
+    }
+}

@@ -1,0 +1,20 @@
+package app.listener;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
+
+import api.EventTracker;
+import util.AppExit;
+import util.ViewClickListener;
+
+public class ReservedQuitClickListener extends ViewClickListener {
+
+    public ReservedQuitClickListener(SpeechVoiceMultipleRewardReservedActivity activity) { }
+
+    @Override
+    public void onViewClick(View v) {
+        EventTracker.track("preserve_quit_click");
+        AppExit.AppExitHolder.INSTANCE.exit();
+    }
+}

@@ -1,0 +1,32 @@
+package app.listener;
+
+import com.meltara.speech.activity.BaseSpeechActivity;
+import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
+
+import net.ApiError;
+import net.ApiSubscriber;
+
+public class RetryInstallCallback extends ApiSubscriber<RetryInstallResult> {
+
+    public final BaseSpeechActivity presenter;
+
+    public RetryInstallCallback(BaseSpeechActivity presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(RetryInstallResult result) {
+        presenter.retryInstall = result;
+
+        presenter.showInstallPrompt(result);
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        super.onError(error);
+
+        if (error.message.contains("java.lang.IllegalStateException: Expected BEGIN_OBJECT but was BEGIN_ARRAY")) {
+            presenter.retryInstall = new RetryInstallResult();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listener;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallLandingActivity;
+
+import api.EventTracker;
+import util.ViewClickListener;
+
+public class VideoSkipClickListener extends ViewClickListener {
+
+    public final SpeechVoiceMallLandingActivity activity;
+
+    public VideoSkipClickListener(SpeechVoiceMallLandingActivity presenter) { activity = presenter; }
+
+    @Override
+    public void onViewClick(View v) {
+        EventTracker.track("video_skip_click");
+        activity.videoTimer.stop();
+        activity.onVideoFinished();
+    }
+}

@@ -1,0 +1,31 @@
+package app.net;
+
+import java.io.IOException;
+
+import app.chain.RealChain;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class ConnectInterceptor implements Interceptor {
+  public final OkHttpClient client;
+
+  public ConnectInterceptor(OkHttpClient client) {
+    this.client = client;
+  }
+
+  @Override public Response intercept(Chain chain) throws IOException {
+    // The chain must be a RealChain, or this cast throws ClassCastException.
+    RealChain realChain = (RealChain) chain;
+    Request request = realChain.request();
+    StreamAllocation streamAllocation = realChain.streamAllocation();
+
+    // Anything but a GET gets the extensive health checks.
+    boolean doExtensiveHealthChecks = !request.method().equals("GET");
+    // Arguments are evaluated left to right, so connection() returns the connection that newStream
+    // just used.
+    return realChain.proceed(request, streamAllocation,
+        streamAllocation.newStream(client, chain, doExtensiveHealthChecks), streamAllocation.connection());
+  }
+}

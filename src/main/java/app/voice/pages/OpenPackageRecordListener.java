@@ -1,0 +1,64 @@
+package app.voice.pages;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
+
+import http.RequestBodyBuilder;
+import service.ApiClient;
+import service.EventTracker;
+import step.PageStep;
+import util.TipTracker;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Only the end of a recording does anything. Failure, cancel and start are ignored.
+ */
+public class OpenPackageRecordListener implements XlxVoiceCustomVoiceImage.RecordListener {
+    public final OpenPackagePage page;
+    public final PageStep.PageStepHost host;
+
+    public OpenPackageRecordListener(OpenPackagePage openPage, PageStep.PageStepHost host) {
+        page = openPage;
+        this.host = host;
+    }
+
+    @Override
+    public void onRecordFail() {
+
+    }
+
+    @Override
+    public void onRecordCancel() {
+
+    }
+
+    @Override
+    public void onRecordStart() {
+
+    }
+
+    @Override
+    public void onRecordEnd() {
+        if (page.guideEnabled) {
+            // Sent with issuccess 0 at the click, before the verify result is known.
+            EventTracker.trackWithParams("reading_voice_click", Collections.singletonMap("issuccess", 0));
+        }
+
+        page.guideEnabled = true;
+        page.gestureGuideView.stopGuide();
+        page.gestureGuideView.setVisibility(View.INVISIBLE);
+        TipTracker.track(page.titleView, page.adDetail, "tip_verify");
+
+        String logId = page.adDetail.logId;
+        OpenPackageRequestCallback requestCallback = new OpenPackageRequestCallback(this);
+        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        // The body holds only logId, which is put in as it is, even when null.
+        HashMap map = new HashMap();
+        map.put("logId", logId);
+        // Asynchronous. OpenPackageRequestCallback either starts the prompt or resets the record.
+        apiClient.service.verifyVoiceOpen(RequestBodyBuilder.create(map)).enqueue(requestCallback);
+    }
+}

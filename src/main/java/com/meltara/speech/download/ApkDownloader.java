@@ -1,0 +1,197 @@
+package com.meltara.speech.download;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.core.app.NotificationCompat;
+
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+
+import api.ApiClient;
+import api.EventTracker;
+
+import http.RequestBodyFactory;
+import http.ResponseCallback;
+
+import utils.DownloadNotifier;
+import utils.FileNameHasher;
+
+import downloadcore.DownloadEngine;
+import downloadcore.DownloadTask;
+import downloadcore.DownloadTaskListener;
+
+public class ApkDownloader {
+    public final SharedPreferences prefs;
+    public Context context;
+    public DownloadTask task;
+    public ApkDownloader.DownloadCallback callback;
+
+    public DownloadInfo startDownload(DownloadInfo downloadInfo) {
+        // 1. 创建下载任务
+        DownloadTask downloadTask = DownloadEngine.getInstance().create(downloadInfo.getUrl());
+        downloadTask.setPath(downloadInfo.getSavePath());
+
+        // 2. 初始化通知
+        Context context = this.context;
+        String title = downloadInfo.getTitle();
+        String adId = downloadInfo.getAdId();
+        String logId = downloadInfo.getLogId();
+        String packageName = downloadInfo.getPackageName();
+        if (context != null && title != null) {
+            DownloadNotifier.context = context;
+            int notificationId = packageName.hashCode();
+            DownloadNotifier.titles.put(notificationId, title);
+            DownloadNotifier.progresses.put(notificationId, 0);
+            DownloadNotifier.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channelId");
+            builder.setContentTitle(title).setProgress(100, 0, false)
+                    .setSmallIcon(R.drawable.xlx_voice_notification_icon).setWhen(System.currentTimeMillis())
+                    .setOnlyAlertOnce(true).setVibrate(new long[]{0L}).setDefaults(8).setSound(null).setAutoCancel(true);
+            Notification notification = builder.build();
+            notification.flags = Notification.FLAG_ONGOING_EVENT;
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationChannel channel = new NotificationChannel("channelId", "\u4e0b\u8f7d\u901a\u77e5", NotificationManager.IMPORTANCE_MIN);
+                channel.setSound(null, null);
+                channel.enableLights(false);
+                channel.enableVibration(false);
+                channel.setVibrationPattern(new long[]{0L});
+                DownloadNotifier.notificationManager.createNotificationChannel(channel);
+            }
+            builder.setContentIntent(DownloadNotifier.createContentIntent(notificationId, context, adId, logId, packageName));
+            DownloadNotifier.builders.put(notificationId, builder);
+            DownloadNotifier.notificationManager.notify(notificationId, notification);
+        }
+
+        task = downloadTask.setListener(
+                new DownloadTaskListener() {
+                    @Override
+                    public void onWarn(DownloadTask downloadTask) {
+
+                    }
+
+                    @Override
+                    public void onCompleted(DownloadTask downloadTask) {
+                        if (callback != null) {
+                            ProgressNotifier notifier = (ProgressNotifier) callback;
+                            AppDownloadTask appTask = notifier.task;
+                            String logId = appTask.logId;
+                            String tagId = appTask.tagId;
+                            String pkage = appTask.packageName;
+                            HashMap map = new HashMap<>();
+                            map.put("logId", logId);
+                            map.put("tagId", tagId);
+                            map.put("packageName", pkage);
+                            ApiClient.ApiClientHolder.INSTANCE.service.reportDownloadComplete(RequestBodyFactory.create(map)).enqueue(new ResponseCallback<>());
+                            EventTracker.track("download_complete_monitor", Collections.singletonMap("pkage", appTask.packageName));
+                            if (appTask.completeAction != null) {
+                                appTask.completeAction.run();
+                            } else {
+                                appTask.startInstall();
+                            }
+                            for (AppDownloadTask.DownloadListener2 l : appTask.listeners) {
+                                l.onDownloadComplete();
+                            }
+
+                            DownloadNotifier.updateProgress(downloadInfo.getPackageName(), 100, 100, 100);
+                        }
+                    }
+
+                    @Override
+                    public void onError(DownloadTask downloadTask, Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onPaused(DownloadTask downloadTask, long downloadedLength, long contentLength) {
+
+                    }
+
+                    @Override
+                    public void onPending(DownloadTask downloadTask, long downloadedLength, long contentLength) {
+                        if (callback != null) {
+                            int progress = (int) (downloadedLength * 100.0 / contentLength);
+                            if (progress < 0) {
+                                progress = 0;
+                            }
+                            ((ProgressNotifier) callback).dispatchProgress(progress);
+                        }
+                    }
+
+                    @Override
+                    public void onProgress(DownloadTask downloadTask, long completedLength, long totalLength) {
+                        if (callback != null) {
+                            if (totalLength > 0) {
+                                int progress = (int) (completedLength * 100.0 / totalLength);
+                                ((ProgressNotifier) callback).dispatchProgress(progress);
+                                DownloadNotifier.updateProgress(
+                                        downloadInfo.getPackageName(),
+                                        progress,
+                                        (int) completedLength,
+                                        (int) totalLength
+                                );
+                            } else {
+                                ((ProgressNotifier) callback).dispatchProgress(0);
+                            }
+                        }
+
+                    }
+                }
+        );
+        task.start();
+
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putInt(FileNameHasher.hash(downloadInfo.getSavePath()), task.getId());
+        edit.apply();
+
+        return downloadInfo;
+    }
+
+    public ApkDownloader(Context context) {
+        this.context = context.getApplicationContext();
+        prefs = context.getSharedPreferences("xlx_voice_download_ids", Context.MODE_PRIVATE);
+        DownloadEngine.init(this.context);
+    }
+
+    /**
+     * 下载进度回调
+     */
+    public interface DownloadCallback {
+    }
+
+    public String buildApkPath(String fileName) {
+        return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+                .getAbsolutePath() + File.separator + fileName + ".apk";
+    }
+
+    public int queryStatus(String savePath) {
+        // ===== 状态查询逻辑 =====
+        String key = FileNameHasher.hash(savePath);
+        int id = prefs.getInt(key, -1);
+
+        if (id != -1) {
+            return DownloadEngine.getInstance().getStatus(id, savePath);
+        }
+        return -1;
+    }
+
+    public boolean isDownloading(String savePath) {
+        int i = queryStatus(savePath);
+        // 判断是否是下载中状态（1、6、2、3）
+        boolean isDownloading = i == 1 ||
+                i == 6 ||
+                i == 2 ||
+                i == 3;
+
+        return isDownloading;
+    }
+}
