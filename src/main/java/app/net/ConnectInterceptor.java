@@ -2,7 +2,8 @@ package app.net;
 
 import java.io.IOException;
 
-import app.chain.RealChain;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -16,8 +17,8 @@ public final class ConnectInterceptor implements Interceptor {
   }
 
   @Override public Response intercept(Chain chain) throws IOException {
-    // The chain must be a RealChain, or this cast throws ClassCastException.
-    RealChain realChain = (RealChain) chain;
+    // The chain must be a RealInterceptorChain, or this cast throws ClassCastException.
+    RealInterceptorChain realChain = (RealInterceptorChain) chain;
     Request request = realChain.request();
     StreamAllocation streamAllocation = realChain.streamAllocation();
 
