@@ -3,7 +3,7 @@ package ad.banner;
 import com.alliance.ssp.ad.api.banner.SABannerAd;
 import com.alliance.ssp.ad.api.banner.SABannerAdInteractionListener;
 
-import base.AdBase;
+import app.ads.base.AdBase;
 
 public abstract class AbstractBannerAd extends AdBase implements SABannerAd {
     /**

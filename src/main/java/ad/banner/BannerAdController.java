@@ -11,9 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alliance.ssp.ad.R$drawable;
-import com.alliance.ssp.ad.R$id;
-import com.alliance.ssp.ad.R$layout;
+import com.alliance.ssp.ad.R;
 import com.alliance.ssp.ad.api.SAAllianceAdParams;
 import com.alliance.ssp.ad.api.banner.SABannerAdLoadListener;
 import com.alliance.ssp.ad.bean.Material;
@@ -25,13 +23,13 @@ import java.util.List;
 
 import app.ads.util.AdContext;
 import app.ads.util.AdReporter;
-import callback.AdDataCallback;
-import common.AdLog;
-import common.SdkConfig;
-import common.SimpleGestureListener;
-import constants.AdTypeChecker;
-import image.BitmapLoader;
-import request.AdRequest;
+import app.ads.callback.AdDataCallback;
+import app.sdk.AdLog;
+import app.sdk.SdkConfig;
+import app.sdk.SimpleGestureListener;
+import app.ads.common.AdTypeChecker;
+import app.ads.image.BitmapLoader;
+import app.ads.request.AdRequest;
 
 /**
  * Requests one banner as soon as it is constructed. Loading counts as finished only once the image
@@ -78,32 +76,32 @@ public class BannerAdController extends BannerAdLoader {
         }
         View view = null;
         if ("10".equalsIgnoreCase(str)) {
-            view = LayoutInflater.from(this.activityRef.get()).inflate(R$layout.layout_nmssp_banner_600_300, null, false);
+            view = LayoutInflater.from(this.activityRef.get()).inflate(R.layout.layout_nmssp_banner_600_300, null, false);
         } else if ("11".equalsIgnoreCase(str)) {
-            view = LayoutInflater.from(this.activityRef.get()).inflate(R$layout.layout_nmssp_banner_1280_720, null, false);
+            view = LayoutInflater.from(this.activityRef.get()).inflate(R.layout.layout_nmssp_banner_1280_720, null, false);
         } else if ("12".equalsIgnoreCase(str)) {
-            view = LayoutInflater.from(this.activityRef.get()).inflate(R$layout.layout_nmssp_banner_600_400, null, false);
+            view = LayoutInflater.from(this.activityRef.get()).inflate(R.layout.layout_nmssp_banner_600_400, null, false);
         } else if ("13".equalsIgnoreCase(str)) {
-            view = LayoutInflater.from(this.activityRef.get()).inflate(R$layout.layout_nmssp_banner_640_100, null, false);
+            view = LayoutInflater.from(this.activityRef.get()).inflate(R.layout.layout_nmssp_banner_640_100, null, false);
         } else if ("14".equalsIgnoreCase(str)) {
-            view = LayoutInflater.from(this.activityRef.get()).inflate(R$layout.layout_nmssp_banner_690_388, null, false);
+            view = LayoutInflater.from(this.activityRef.get()).inflate(R.layout.layout_nmssp_banner_690_388, null, false);
         } else if ("15".equalsIgnoreCase(str)) {
-            view = LayoutInflater.from(this.activityRef.get()).inflate(R$layout.layout_nmssp_banner_600_90, null, false);
+            view = LayoutInflater.from(this.activityRef.get()).inflate(R.layout.layout_nmssp_banner_600_90, null, false);
         }
         if (view == null) {
             return null;
         }
         // logoView is dereferenced below without a check, so every listed layout must contain the
         // logo id.
-        this.contentView = (ImageView) view.findViewById(R$id.iv_nm_banner_content);
-        this.closeView = (ImageView) view.findViewById(R$id.iv_nm_banner_close);
-        this.logoView = (ImageView) view.findViewById(R$id.iv_nm_logo);
+        this.contentView = (ImageView) view.findViewById(R.id.iv_nm_banner_content);
+        this.closeView = (ImageView) view.findViewById(R.id.iv_nm_banner_close);
+        this.logoView = (ImageView) view.findViewById(R.id.iv_nm_logo);
         // The label image depends on the resource type. If neither check matches, the layout's own
         // default image stays.
-        if (AdTypeChecker.usesTextLabel(i)) {
-            this.logoView.setImageResource(R$drawable.nmadssp_text_ad);
-        } else if (AdTypeChecker.usesLogoLabel(i)) {
-            this.logoView.setImageResource(R$drawable.nmadssp_logo_ad);
+        if (AdTypeChecker.isTextAd(i)) {
+            this.logoView.setImageResource(R.drawable.nmadssp_text_ad);
+        } else if (AdTypeChecker.isLogoAd(i)) {
+            this.logoView.setImageResource(R.drawable.nmadssp_logo_ad);
         }
         return view;
     }
@@ -116,12 +114,12 @@ public class BannerAdController extends BannerAdLoader {
         AdLog.debug(this, "LocalAdType:" + this.adType + " appId:" + SdkConfig.getAppId() + " posId: " + sAAllianceAdParams.getPosId());
         new AdRequest(sAAllianceAdParams, this.adType, 0, new AdDataCallback<SAAllianceEngineData>() {
             @Override
-            public void show(SAAllianceEngineData sAAllianceEngineData) {
+            public void onSuccess(SAAllianceEngineData sAAllianceEngineData) {
                 try {
                     // A null response is reported as a no-fill failure.
                     if (sAAllianceEngineData == null) {
                         AdLog.error(BannerAdController.this, "data:");
-                        BannerAdController.this.notifyLoadFailed("无填充");
+                        BannerAdController.this.onLoadFailed("无填充");
                     } else {
                         List<SAAllianceAdData> data = sAAllianceEngineData.getData();
                         if (data != null) {
@@ -137,29 +135,29 @@ public class BannerAdController extends BannerAdLoader {
                                 }
                             } else {
                                 AdLog.error(BannerAdController.this, "data is null:");
-                                BannerAdController.this.notifyLoadFailed("无填充");
+                                BannerAdController.this.onLoadFailed("无填充");
                             }
                         } else {
                             // A null data list passes the response's own message on as the failure
                             // reason.
                             String message = sAAllianceEngineData.getMessage();
-                            BannerAdController.this.notifyLoadFailed(message);
+                            BannerAdController.this.onLoadFailed(message);
                         }
                     }
                 } catch (Exception e) {
                     // Any exception while handling the response becomes a no-fill load failure
                     // instead of escaping the callback.
                     AdLog.error(BannerAdController.this, "e:" + e);
-                    BannerAdController.this.notifyLoadFailed("无填充");
+                    BannerAdController.this.onLoadFailed("无填充");
                 }
             }
 
             @Override
-            public void show(int i, String str) {
+            public void onFailure(int i, String str) {
                 AdLog.error(BannerAdController.this, "没填充或广告加载失败: code:" + i + " message:" + str);
-                BannerAdController.this.notifyLoadFailed(str);
+                BannerAdController.this.onLoadFailed(str);
             }
-        }).execute();
+        }).start();
     }
 
     public final void showAd(final ViewGroup viewGroup) {
@@ -198,7 +196,7 @@ public class BannerAdController extends BannerAdLoader {
                             BannerAdController.this.adItem.getInteractionListener().onAdShow();
                         }
                         BannerAdController bannerAdController = BannerAdController.this;
-                        bannerAdController.reportShow("", "", bannerAdController.adData);
+                        bannerAdController.onAdExposed("", "", bannerAdController.adData);
                         AdReporter.getInstance().report(7, 1, 0, String.valueOf(System.currentTimeMillis()), BannerAdController.this.adData);
                     }
                 });
@@ -253,13 +251,13 @@ public class BannerAdController extends BannerAdLoader {
                         // start of 1000 ms and a click at 3500 ms give 2.
                         SAAllianceAdParams.__LEMON__PROGRESS__VALUE = "" + ((int) ((currentTimeMillis - SAAllianceAdParams.__LEMON__Start_TIMESTAMP__VALUE) / 1000L));
                         BannerAdController bannerAdController = BannerAdController.this;
-                        bannerAdController.handleClick(material, bannerAdController.adData);
+                        bannerAdController.onAdClicked(material, bannerAdController.adData);
                     }
                 });
                 return;
             }
         }
-        notifyShowFailed(str);
+        onShowFailed(str);
     }
 
     public void loadImage(final SAAllianceAdData sAAllianceAdData) {
@@ -278,7 +276,7 @@ public class BannerAdController extends BannerAdLoader {
                 BannerAdController bannerAdController = BannerAdController.this;
                 // This notifies with the current adItem, which may belong to a later entry when
                 // the response holds several.
-                bannerAdController.notifyLoaded(bannerAdController.adItem);
+                bannerAdController.onAdLoaded(bannerAdController.adItem);
             }
         });
     }

@@ -2,7 +2,7 @@ package ad.banner;
 
 import android.view.View;
 
-import constants.AdConstants;
+import app.ads.common.AdConstants;
 
 public class BannerAdItem extends AbstractBannerAd {
     public View view = null;

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import app.ads.util.AdCallbacks;
 import app.ads.util.AdContext;
-import base.AdLoaderBase;
+import app.ads.base.AdLoaderBase;
 
 /**
  * Base loader for banner ads. It holds the local adType, which the controller sends with each ad

@@ -3,7 +3,7 @@ package ads.splash;
 import com.alliance.ssp.ad.api.splash.SASplashAd;
 import com.alliance.ssp.ad.api.splash.SASplashAdInteractionListener;
 
-import base.AdBase;
+import app.ads.base.AdBase;
 
 /**
  * 开屏Ad

@@ -2,7 +2,7 @@ package ads.splash;
 
 import android.view.View;
 
-import adtype.AdConstants;
+import app.ads.common.AdConstants;
 
 /**
  * 开屏Ad

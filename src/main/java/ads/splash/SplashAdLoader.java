@@ -8,7 +8,7 @@ import com.alliance.ssp.ad.api.splash.SASplashAdLoadListener;
 
 import java.lang.ref.WeakReference;
 
-import base.AdLoaderBase;
+import app.ads.base.AdLoaderBase;
 import app.ads.util.AdCallbacks;
 import app.ads.util.AdContext;
 

@@ -33,13 +33,13 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import adtype.AdTypeChecker;
-import callback.AdDataCallback;
-import common.AdLog;
-import common.SdkConfig;
-import common.SimpleGestureListener;
-import image.BitmapLoader;
-import request.AdRequest;
+import app.ads.common.AdTypeChecker;
+import app.ads.callback.AdDataCallback;
+import app.sdk.AdLog;
+import app.sdk.SdkConfig;
+import app.sdk.SimpleGestureListener;
+import app.ads.image.BitmapLoader;
+import app.ads.request.AdRequest;
 import app.ads.util.AdContext;
 import app.ads.util.AdReporter;
 
@@ -133,7 +133,7 @@ public class SplashAdPresenter extends SplashAdLoader {
 
         // Field initializers such as countDownHandler have already run at this point. The request
         // starts here, so the presenter is registered on the context before any result arrives.
-        adContext.innerSplashAdCallback = this;
+        adContext.loader = this;
         requestAd(adParams);
     }
 

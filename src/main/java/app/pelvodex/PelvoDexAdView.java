@@ -66,7 +66,7 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
 
     public PelvoDexAdView(int adType, WeakReference<Activity> activityRef, SAAllianceAdParams adParams, SAPelvoDexAdLoadListener mAdLoadLister, AdContext adContext) {
         super(adType, activityRef, "", null, "", adParams, mAdLoadLister, null, adContext);
-        adContext.ad = this;
+        adContext.loader = this;
         //load ad...
         loadAd(adParams);
     }
@@ -334,14 +334,14 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
                 try {
                     if (data == null) {
                         AdLog.warn(PelvoDexAdView.this,"data:");
-                        failWithMessage("无填充");
+                        onLoadFailed("无填充");
                         return;
                     }
                     List<SAAllianceAdData> dataList = data.getData();
                     if (dataList != null) {
                         if (dataList.size() <= 0 || data.getData().isEmpty() || data.getData() == null) {
                             AdLog.warn(PelvoDexAdView.this,"data is null:");
-                            failWithMessage("无填充");
+                            onLoadFailed("无填充");
                             return;
                         }
                         // Every item is rendered in turn. Each one overwrites adData, price and
@@ -353,23 +353,23 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
                         }
                     } else {
                         String message = data.getMessage();
-                        failWithMessage(message);
+                        onLoadFailed(message);
                         return;
                     }
 
                 } catch (Exception e) {
                     AdLog.warn(PelvoDexAdView.this,"e:" + e);
-                    failWithMessage("无填充");
+                    onLoadFailed("无填充");
                     return;
                 }
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 AdLog.warn(PelvoDexAdView.this,"没填充或广告加载失败: code:" + code + " message:" + msg);
-                failWithMessage(msg);
+                onLoadFailed(msg);
             }
-        }).load();
+        }).start();
 
     }
 
@@ -382,13 +382,13 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
 
         View adView = createAdView(tempId, resType, material);
         if (adView == null) {
-            failWithMessage("无填充");
+            onLoadFailed("无填充");
             return;
         }
 
         if ((imgList == null || imgList.isEmpty()) && (videoUrl == null || videoUrl.length() == 0)) {
             //没有图片，也没有视频......
-            failWithMessage("无填充");
+            onLoadFailed("无填充");
             return;
         }
         final GestureDetector gestureDetector = new GestureDetector(new SimpleGestureListener());
@@ -435,7 +435,7 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
                 if (expressAd != null && expressAd.getPelvoDexAdInteractionListener() != null) {
                     expressAd.getPelvoDexAdInteractionListener().onAdShow();
                 }
-                sendExposure("", "", adData);
+                onAdExposed("", "", adData);
                 AdReporter.getInstance().report(7, 1, 0, String.valueOf(System.currentTimeMillis()), adData);
             }
 
@@ -449,14 +449,14 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
             }
         });
         //公共部分...
-        attachAd(expressAd);
+        onAdLoaded(expressAd);
         AdReporter.getInstance().reportDetail(0, appId, posId, sourceId, String.valueOf(System.currentTimeMillis()), "", "", adData);
         // Reached only without video. The earlier media check guarantees imgList is non-empty
         // here, so get(0) has an element.
         if (adImage != null && TextUtils.isEmpty(videoUrl)) {
-            BitmapLoader.getInstance().loadImage(imgList.get(0), new BitmapLoader.ImageLoadListener() {
+            BitmapLoader.getInstance().load(imgList.get(0), new BitmapLoader.ImageLoadListener() {
                 @Override
-                public void onSuccess(String url, Bitmap bitmap) {
+                public void onLoaded(String url, Bitmap bitmap) {
                     AdLog.info(PelvoDexAdView.this, "nm express feed ad, get image success ... img url: " + url + "; bitmap: " + bitmap);
                     adImage.setImageBitmap(bitmap);
                     if (expressAd != null && expressAd.getPelvoDexAdInteractionListener() != null) {
@@ -497,7 +497,7 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
                 }
 
                 @Override
-                public void onFailure(String url, Exception ex) {
+                public void onFailed(String url, Exception ex) {
                     AdLog.info(PelvoDexAdView.this, "nm express feed ad, get image failed ..., url: " + url + "; ex: " + ex);
                     if (expressAd != null && expressAd.getAdMode() != 40 && expressAd.getPelvoDexAdInteractionListener() != null) {
                         expressAd.getPelvoDexAdInteractionListener().onRenderFail(200002, "模板信息流图片素材加载失败");
@@ -579,7 +579,7 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
                 // after the start gives "12".
                 SAAllianceAdParams.__LEMON__PROGRESS__VALUE = (int) ((currentTimeMillis - SAAllianceAdParams.__LEMON__Start_TIMESTAMP__VALUE) / 1000L) + "";
 
-                handleClick(material, adData);
+                onAdClicked(material, adData);
 
             }
         });

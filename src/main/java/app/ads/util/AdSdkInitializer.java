@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 import t0.ConfigLoader;
-import t0.SdkConfig;
+import app.sdk.SdkConfig;
 
 public final class AdSdkInitializer {
    public static AdSdkInitializer instance;

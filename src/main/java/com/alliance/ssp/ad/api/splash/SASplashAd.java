@@ -1,0 +1,5 @@
+package com.alliance.ssp.ad.api.splash;
+
+public interface SASplashAd {
+    void setSplashAdInteractionListener(SASplashAdInteractionListener listener);
+}

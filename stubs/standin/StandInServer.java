@@ -1,0 +1,74 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * Stand-in for the ad platforms' HTTP servers, which cannot be had here: OkHttp's MockWebServer
+ * on 127.0.0.1 answering each path from the data files beside this class. POST /ad answers with
+ * ad/&lt;posId&gt;.json, GET /img/&lt;name&gt; serves that image, and any other path answers with
+ * &lt;path&gt;.json. "${server}" in a data file becomes this server's address; a path with no data
+ * file gets 404.
+ */
+public final class StandInServer extends Dispatcher {
+    private final MockWebServer server = new MockWebServer();
+    private String url;
+
+    /** Starts the server and returns its address, the value of the SDKs' server setting. */
+    public String start() throws IOException {
+        server.setDispatcher(this);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        url = "http://127.0.0.1:" + server.getPort();
+        return url;
+    }
+
+    /** The next request made to the path, skipping others; null when none comes within 5 s. */
+    public RecordedRequest takeRequest(String path) throws InterruptedException {
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+        } while (request != null && !request.getPath().equals(path));
+        return request;
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getPath();
+        String name;
+        if (path.equals("/ad")) {
+            JsonObject body = new Gson().fromJson(request.getBody().clone().readUtf8(), JsonObject.class);
+            name = "ad/" + body.get("posId").getAsString() + ".json";
+        } else if (path.startsWith("/img/")) {
+            name = path.substring(1);
+        } else {
+            name = path.substring(1) + ".json";
+        }
+        try (InputStream in = getClass().getResourceAsStream(name)) {
+            if (in == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+            Buffer body = new Buffer().readFrom(in);
+            if (name.endsWith(".json")) {
+                body = new Buffer().writeUtf8(body.readUtf8().replace("${server}", url));
+            }
+            return new MockResponse().setBody(body);
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(500);
+        }
+    }
+}
