@@ -17,9 +17,10 @@ import okio.Buffer;
 /**
  * Stand-in for the ad platforms' HTTP servers, which cannot be had here: OkHttp's MockWebServer
  * on 127.0.0.1 answering each path from the data files beside this class. POST /ad answers with
- * ad/&lt;posId&gt;.json, GET /img/&lt;name&gt; serves that image, and any other path answers with
- * &lt;path&gt;.json. "${server}" in a data file becomes this server's address; a path with no data
- * file gets 404.
+ * ad/&lt;posId&gt;.json and POST /voice/singleAdDetail with voice/singleAdDetail/&lt;resourceId&gt;.json,
+ * a 404 when there is none; GET /img/&lt;name&gt; serves that image; any other path answers with
+ * &lt;path&gt;.json, or with ok.json when it has none. "${server}" in a data file becomes this
+ * server's address.
  */
 public final class StandInServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
@@ -33,12 +34,12 @@ public final class StandInServer extends Dispatcher {
         return url;
     }
 
-    /** The next request made to the path, skipping others; null when none comes within 5 s. */
-    public RecordedRequest takeRequest(String path) throws InterruptedException {
+    /** The next request whose path starts with prefix, skipping others; null after 5 s without. */
+    public RecordedRequest takeRequest(String prefix) throws InterruptedException {
         RecordedRequest request;
         do {
             request = server.takeRequest(5, TimeUnit.SECONDS);
-        } while (request != null && !request.getPath().equals(path));
+        } while (request != null && !request.getPath().startsWith(prefix));
         return request;
     }
 
@@ -46,17 +47,22 @@ public final class StandInServer extends Dispatcher {
         server.shutdown();
     }
 
+    private static String field(RecordedRequest request, String name) {
+        return new Gson().fromJson(request.getBody().clone().readUtf8(), JsonObject.class).get(name).getAsString();
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath();
         String name;
         if (path.equals("/ad")) {
-            JsonObject body = new Gson().fromJson(request.getBody().clone().readUtf8(), JsonObject.class);
-            name = "ad/" + body.get("posId").getAsString() + ".json";
+            name = "ad/" + field(request, "posId") + ".json";
+        } else if (path.equals("/voice/singleAdDetail")) {
+            name = "voice/singleAdDetail/" + field(request, "resourceId") + ".json";
         } else if (path.startsWith("/img/")) {
             name = path.substring(1);
         } else {
-            name = path.substring(1) + ".json";
+            name = getClass().getResource(path.substring(1) + ".json") != null ? path.substring(1) + ".json" : "ok.json";
         }
         try (InputStream in = getClass().getResourceAsStream(name)) {
             if (in == null) {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
-import analytics.EventTracker;
+import app.client.EventTracker;
 import util.AppExit;
 import util.ImageLoader;
 import util.ViewClickListener;

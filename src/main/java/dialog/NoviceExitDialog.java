@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.ReadingPageExit;
 
-import analytics.EventTracker;
+import app.client.EventTracker;
 import util.ViewClickListener;
 import app.speech.AdEventReporter;
 import util.AppExit;

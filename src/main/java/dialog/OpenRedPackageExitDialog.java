@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.ClickPageExitAlter;
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
 
 import app.voice.pages.OpenPackagePage;
-import analytics.EventTracker;
+import app.client.EventTracker;
 import util.AppExit;
 import util.ViewClickListener;
 import app.speech.AdEventReporter;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertQaFailTip;
 
-import analytics.EventTracker;
+import app.client.EventTracker;
 import util.ViewClickListener;
 
 /***

@@ -13,7 +13,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.AdvertQaQuitTip;
 import java.util.HashMap;
 
 import app.speech.AdEventReporter;
-import analytics.EventTracker;
+import app.client.EventTracker;
 import util.AppExit;
 import util.ViewClickListener;
 

@@ -17,7 +17,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCircleBorderImageView;
 
-import analytics.EventTracker;
+import app.client.EventTracker;
 import util.ImageLoader;
 import util.ViewClickListener;
 

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.EventTracker;
+import app.client.EventTracker;
 import util.ImageLoader;
 import util.ViewClickListener;
 

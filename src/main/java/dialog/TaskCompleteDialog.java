@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.meltara.speech.voicereadsdk.R;
 
-import analytics.EventTracker;
+import app.client.EventTracker;
 import util.ViewClickListener;
 
 /**

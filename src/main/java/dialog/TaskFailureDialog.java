@@ -16,7 +16,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceUnderlineTextView;
 import java.util.Arrays;
 import java.util.List;
 
-import analytics.EventTracker;
+import app.client.EventTracker;
 import util.ViewClickListener;
 
 /***

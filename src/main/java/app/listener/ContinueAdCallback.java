@@ -4,7 +4,7 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 
 import dialog.DialogUtil;
-import net.ApiSubscriber;
+import app.api.ApiSubscriber;
 
 public class ContinueAdCallback extends ApiSubscriber<Boolean> {
     public final SpeechVoiceMultipleRewardMissionContinueActivity activity;

@@ -3,8 +3,8 @@ package app.listener;
 import com.meltara.speech.activity.AbstractExperienceActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 
-import api.ApiError;
-import api.ApiSubscriber;
+import app.api.ApiError;
+import app.api.ApiSubscriber;
 import dialog.DialogUtil;
 import util.ErrorReporter;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
 
-import api.EventTracker;
+import app.client.EventTracker;
 import util.ViewClickListener;
 
 public class ExperienceQuitClickListener extends ViewClickListener {

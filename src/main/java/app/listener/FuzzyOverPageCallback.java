@@ -3,7 +3,7 @@ package app.listener;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceFuzzyLandingActivity;
 
-import api.ApiSubscriber;
+import app.api.ApiSubscriber;
 
 /**
  * Stores the over-page result, then shows the over page.

@@ -6,9 +6,9 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMiss
 
 import java.util.HashMap;
 
-import api.ApiClient;
-import api.EventTracker;
-import net.RequestBodyBuilder;
+import app.client.ApiClient;
+import app.client.EventTracker;
+import app.api.RequestBodyBuilder;
 import util.ViewClickListener;
 
 public class KeepExperienceClickListener extends ViewClickListener {
@@ -22,7 +22,7 @@ public class KeepExperienceClickListener extends ViewClickListener {
         EventTracker.track("keepexperience_drop_click");
         String tagId = activity.adDetail.getTagId();
         ContinueAdCallback callback = new ContinueAdCallback(activity);
-        ApiClient apiClient = ApiClient.ApiClientHolder.INSTANCE;
+        ApiClient apiClient = ApiClient.ApiClientHolder.instance;
         HashMap map = new HashMap<>();
         map.put("tagId", tagId);
         apiClient.service.dropExperience(RequestBodyBuilder.build(map)).subscribe(callback);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallLandingActivity;
 
-import api.EventTracker;
+import app.client.EventTracker;
 import util.ViewClickListener;
 
 public class MallShoppingClickListener extends ViewClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 
-import tracking.EventTracker;
+import app.client.EventTracker;
 import util.ViewClickListener;
 
 /**

@@ -3,7 +3,7 @@ package app.listener;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWindowLandingActivity;
 
-import net.ApiSubscriber;
+import app.api.ApiSubscriber;
 
 public class OverPageResultCallback extends ApiSubscriber<OverPageResult> {
 

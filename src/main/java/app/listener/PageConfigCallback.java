@@ -3,7 +3,7 @@ package app.listener;
 import com.meltara.speech.activity.BaseSpeechActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 
-import net.ApiSubscriber;
+import app.api.ApiSubscriber;
 
 public class PageConfigCallback extends ApiSubscriber<PageConfig> {
 

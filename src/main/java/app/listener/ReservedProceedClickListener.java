@@ -6,10 +6,10 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardRese
 
 import java.util.HashMap;
 
-import api.ApiClient;
-import api.EventTracker;
-import net.ApiSubscriber;
-import net.RequestBodyBuilder;
+import app.client.ApiClient;
+import app.client.EventTracker;
+import app.api.ApiSubscriber;
+import app.api.RequestBodyBuilder;
 import util.ViewClickListener;
 
 public class ReservedProceedClickListener extends ViewClickListener {
@@ -23,7 +23,7 @@ public class ReservedProceedClickListener extends ViewClickListener {
     @Override
     public void onViewClick(View v) {
         if (!activity.reserved) {
-            ApiClient apiClient = ApiClient.ApiClientHolder.INSTANCE;
+            ApiClient apiClient = ApiClient.ApiClientHolder.instance;
             String tagId = activity.adDetail.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);

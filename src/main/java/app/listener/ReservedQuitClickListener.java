@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
-import api.EventTracker;
+import app.client.EventTracker;
 import util.AppExit;
 import util.ViewClickListener;
 

@@ -3,8 +3,8 @@ package app.listener;
 import com.meltara.speech.activity.BaseSpeechActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 
-import net.ApiError;
-import net.ApiSubscriber;
+import app.api.ApiError;
+import app.api.ApiSubscriber;
 
 public class RetryInstallCallback extends ApiSubscriber<RetryInstallResult> {
 

@@ -4,8 +4,8 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 
 import dialog.DialogUtil;
-import net.ApiError;
-import net.ApiSubscriber;
+import app.api.ApiError;
+import app.api.ApiSubscriber;
 
 public class SingleAdCheckCallback extends ApiSubscriber<Boolean> {
 

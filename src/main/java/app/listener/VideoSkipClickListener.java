@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallLandingActivity;
 
-import api.EventTracker;
+import app.client.EventTracker;
 import util.ViewClickListener;
 
 public class VideoSkipClickListener extends ViewClickListener {

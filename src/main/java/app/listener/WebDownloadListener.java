@@ -5,7 +5,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
 import com.meltara.speech.download.AppDownloadTask;
 
-import util.GsonUtil;
+import app.common.GsonHolder;
 
 public class WebDownloadListener implements AppDownloadTask.DownloadListener2 {
 
@@ -21,7 +21,7 @@ public class WebDownloadListener implements AppDownloadTask.DownloadListener2 {
                 activity.adDetail.packageName,
                 progress + "",
                 false);
-        activity.invokeJs("download_result", GsonUtil.gson.toJson(webDownloadInfoBean));
+        activity.invokeJs("download_result", GsonHolder.gson.toJson(webDownloadInfoBean));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class WebDownloadListener implements AppDownloadTask.DownloadListener2 {
                 activity.adDetail.packageName,
                 "100",
                 true);
-        activity.invokeJs("download_result", GsonUtil.gson.toJson(webDownloadInfoBean));
+        activity.invokeJs("download_result", GsonHolder.gson.toJson(webDownloadInfoBean));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.voice.pages;
 import android.view.View;
 import android.view.animation.Animation;
 
-import service.EventTracker;
+import app.client.EventTracker;
 import step.PageLifecycle;
 import step.PageStep;
 

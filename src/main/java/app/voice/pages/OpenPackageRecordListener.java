@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
-import http.RequestBodyBuilder;
-import service.ApiClient;
-import service.EventTracker;
+import app.api.RequestBodyBuilder;
+import app.client.ApiClient;
+import app.client.EventTracker;
 import step.PageStep;
 import util.TipTracker;
 
@@ -44,7 +44,7 @@ public class OpenPackageRecordListener implements XlxVoiceCustomVoiceImage.Recor
     public void onRecordEnd() {
         if (page.guideEnabled) {
             // Sent with issuccess 0 at the click, before the verify result is known.
-            EventTracker.trackWithParams("reading_voice_click", Collections.singletonMap("issuccess", 0));
+            EventTracker.track("reading_voice_click", Collections.singletonMap("issuccess", 0));
         }
 
         page.guideEnabled = true;
@@ -54,11 +54,11 @@ public class OpenPackageRecordListener implements XlxVoiceCustomVoiceImage.Recor
 
         String logId = page.adDetail.logId;
         OpenPackageRequestCallback requestCallback = new OpenPackageRequestCallback(this);
-        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient = ApiClient.ApiClientHolder.instance;
         // The body holds only logId, which is put in as it is, even when null.
         HashMap map = new HashMap();
         map.put("logId", logId);
         // Asynchronous. OpenPackageRequestCallback either starts the prompt or resets the record.
-        apiClient.service.verifyVoiceOpen(RequestBodyBuilder.create(map)).enqueue(requestCallback);
+        apiClient.service.verifyVoiceOpen(RequestBodyBuilder.build(map)).subscribe(requestCallback);
     }
 }

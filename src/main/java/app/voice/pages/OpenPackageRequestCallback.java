@@ -2,8 +2,8 @@ package app.voice.pages;
 
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 
-import http.ApiError;
-import http.ApiSubscriber;
+import app.api.ApiError;
+import app.api.ApiSubscriber;
 import util.ErrorReporter;
 import util.TipTracker;
 

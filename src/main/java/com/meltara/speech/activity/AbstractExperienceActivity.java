@@ -23,10 +23,10 @@ import androidx.annotation.Nullable;
 import app.listener.ExperienceCheckCallback;
 import app.speech.AdEventReporter;
 
-import network.ApiError;
-import network.ApiSubscriber;
-import network.RequestBodyBuilder;
-import network.ResponseCallback;
+import app.api.ApiError;
+import app.api.ApiSubscriber;
+import app.api.RequestBodyBuilder;
+import app.api.ResponseCallback;
 
 import com.meltara.speech.download.AppDownloadTask;
 import com.meltara.speech.mall.BaseVoiceActivity;
@@ -52,8 +52,8 @@ import dialog.RewardCountdownTimer;
 import dialog.TaskCompleteDialog;
 import dialog.TaskFailureDialog;
 
-import api.ApiClient;
-import api.EventTracker;
+import app.client.ApiClient;
+import app.client.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,11 +195,11 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         if (startExperienceState >= 2 && !rewardCpa) {
             DialogUtil.createLoadingDialog(this).show();
             // req check
-            ApiClient apiClient = ApiClient.Holder.INSTANCE;
+            ApiClient apiClient = ApiClient.ApiClientHolder.instance;
             HashMap<String, Object> params = new HashMap<>();
             params.put("tagId", adData.getTagId());
             params.put("stepNum", getStepNum());
-            apiClient.apiService.checkExperience(RequestBodyBuilder.build(params))
+            apiClient.service.checkExperience(RequestBodyBuilder.build(params))
                     .subscribe(new ExperienceCheckCallback(this));
 
             if (advertPageInfo != null && advertPageInfo.getBeginExperienceMode() == 1) {
@@ -250,10 +250,10 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         if (startExperienceState == 1 && !rewardCpa) {
             if (!isFinishing()) {
                 startExperienceState = 2;
-                ApiClient apiClient = ApiClient.Holder.INSTANCE;
+                ApiClient apiClient = ApiClient.ApiClientHolder.instance;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("tagId", adData.getTagId());
-                apiClient.apiService.startExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
+                apiClient.service.startExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
                 String taskName = advertPageInfo != null ? advertPageInfo.getGuideList().get(1).getTitle() : "注册体验";
                 String adName = adData.getAdName();
                 String appName = AppInfoUtil.getAppName(this);
@@ -373,13 +373,13 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
      * getAdvertPageInfo request again.
      */
     public void requestExperienceInfo() {
-        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient = ApiClient.ApiClientHolder.instance;
         String tagId = adData.getTagId();
         String rewardInfo = getAdReward().getRewardInfo();
         HashMap<String, Object> params = new HashMap<>();
         params.put("tagId", tagId);
         params.put("reward", rewardInfo);
-        apiClient.apiService.queryExperience(RequestBodyBuilder.build(params))
+        apiClient.service.queryExperience(RequestBodyBuilder.build(params))
                 .subscribe(new ApiSubscriber<ExperienceAdvertPageInfo>() {
                     @Override
                     public void onSuccess(ExperienceAdvertPageInfo result) {
@@ -406,7 +406,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
             baseAppInfo.setFromPage("3");
             AdEventReporter.reportAppInfo(baseAppInfo);
             // 埋点
-            EventTracker.trackWithParams("landing_download_click", Collections.singletonMap("adId", adData.getAdId()));
+            EventTracker.track("landing_download_click", Collections.singletonMap("adId", adData.getAdId()));
             downloadClicked = true;
         }
     }

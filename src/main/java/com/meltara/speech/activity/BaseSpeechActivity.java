@@ -13,7 +13,7 @@ import app.listener.AdPageView;
 import app.listener.PageConfigCallback;
 import app.listener.RetryInstallCallback;
 import app.speech.AdEventReporter;
-import request.RequestBodyBuilder;
+import app.api.RequestBodyBuilder;
 
 import com.meltara.speech.mall.BaseVoiceActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
@@ -22,9 +22,9 @@ import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
-import api.ApiClient;
+import app.client.ApiClient;
 import util.InstallPromptDialog;
-import util.PermissionChecker;
+import app.common.PermissionChecker;
 import util.PermissionSettings;
 import ui.ActivityHelper;
 import lifecycle.PageLifecycle;
@@ -65,7 +65,7 @@ public abstract class BaseSpeechActivity extends BaseVoiceActivity implements Ad
         // With no page config in the intent, the config is requested asynchronously and delivered
         // through a callback holding this activity.
         if (pageConfig == null) {
-            ApiClient.Holder.INSTANCE.service.requestPageConfig(RequestBodyBuilder.create(null)).enqueue(new PageConfigCallback(this));
+            ApiClient.ApiClientHolder.instance.service.requestPageConfig(RequestBodyBuilder.build(null)).subscribe(new PageConfigCallback(this));
         } else {
             lifecycleHelper.configHolder.pageConfig = pageConfig;
         }
@@ -82,7 +82,7 @@ public abstract class BaseSpeechActivity extends BaseVoiceActivity implements Ad
         // Runs after setContentView and all init hooks, so the content view the prompt attaches to
         // already exists.
         if (retryInstall == null) {
-            ApiClient.Holder.INSTANCE.service.requestInstallConfig(RequestBodyBuilder.create(null)).enqueue(new RetryInstallCallback(this));
+            ApiClient.ApiClientHolder.instance.service.requestInstallConfig(RequestBodyBuilder.build(null)).subscribe(new RetryInstallCallback(this));
         } else {
             showInstallPrompt(retryInstall);
         }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import network.RequestBodyBuilder;
-import network.ResponseCallback;
+import app.api.RequestBodyBuilder;
+import app.api.ResponseCallback;
 
-import api.ApiClient;
+import app.client.ApiClient;
 
 import java.util.HashMap;
 
@@ -27,15 +27,15 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             // Screen on sends startExperience and screen off sends pauseExperience, both keyed by
             // the ad's tagId.
             if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
-                ApiClient apiClient = ApiClient.Holder.INSTANCE;
+                ApiClient apiClient = ApiClient.ApiClientHolder.instance;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("tagId", activity.adData.getTagId());
-                apiClient.apiService.startExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
+                apiClient.service.startExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
             } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_OFF)) {
-                ApiClient apiClient = ApiClient.Holder.INSTANCE;
+                ApiClient apiClient = ApiClient.ApiClientHolder.instance;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("tagId", activity.adData.getTagId());
-                apiClient.apiService.pauseExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
+                apiClient.service.pauseExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
             }
         }
     }

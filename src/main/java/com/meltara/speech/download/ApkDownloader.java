@@ -17,11 +17,11 @@ import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 
-import api.ApiClient;
-import api.EventTracker;
+import app.client.ApiClient;
+import app.client.EventTracker;
 
-import http.RequestBodyFactory;
-import http.ResponseCallback;
+import app.api.RequestBodyBuilder;
+import app.api.ResponseCallback;
 
 import utils.DownloadNotifier;
 import utils.FileNameHasher;
@@ -91,7 +91,7 @@ public class ApkDownloader {
                             map.put("logId", logId);
                             map.put("tagId", tagId);
                             map.put("packageName", pkage);
-                            ApiClient.ApiClientHolder.INSTANCE.service.reportDownloadComplete(RequestBodyFactory.create(map)).enqueue(new ResponseCallback<>());
+                            ApiClient.ApiClientHolder.instance.service.reportDownloadComplete(RequestBodyBuilder.build(map)).subscribe(new ResponseCallback<>());
                             EventTracker.track("download_complete_monitor", Collections.singletonMap("pkage", appTask.packageName));
                             if (appTask.completeAction != null) {
                                 appTask.completeAction.run();

@@ -19,11 +19,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import api.ApiClient;
-import api.EventTracker;
+import app.client.ApiClient;
+import app.client.EventTracker;
 
-import http.RequestBodyFactory;
-import http.ResponseCallback;
+import app.api.RequestBodyBuilder;
+import app.api.ResponseCallback;
 
 import app.speech.AdEventReporter;
 
@@ -75,7 +75,7 @@ public class AppDownloadTask {
                     map.put("logId", logId);
                     map.put("tagId", tagId);
                     map.put("packageName", packageName);
-                    ApiClient.ApiClientHolder.INSTANCE.service.reportInstalled(RequestBodyFactory.create(map)).enqueue(new ResponseCallback<>());
+                    ApiClient.ApiClientHolder.instance.service.reportInstalled(RequestBodyBuilder.build(map)).subscribe(new ResponseCallback<>());
                     EventTracker.track("landing_install_monitor", Collections.singletonMap("pkage", packageName));
                     for (DownloadListener2 l : listeners) {
                         l.onInstalled(packageName);
@@ -142,7 +142,7 @@ public class AppDownloadTask {
             HashMap map = new HashMap<>();
             map.put("logId", logId);
             map.put("tagId", tagId);
-            ApiClient.ApiClientHolder.INSTANCE.service.reportDownloadStart(RequestBodyFactory.create(map)).enqueue(new ResponseCallback<>());
+            ApiClient.ApiClientHolder.instance.service.reportDownloadStart(RequestBodyBuilder.build(map)).subscribe(new ResponseCallback<>());
         }
         String str = downloader.buildApkPath(apkFileName());
         if (!isDownloadActive()) {
@@ -242,7 +242,7 @@ public class AppDownloadTask {
         map.put("logId", logId);
         map.put("tagId", tagId);
         map.put("packageName", packageName);
-        ApiClient.ApiClientHolder.INSTANCE.service.reportInstallStart(RequestBodyFactory.create(map)).enqueue(new ResponseCallback<>());
+        ApiClient.ApiClientHolder.instance.service.reportInstallStart(RequestBodyBuilder.build(map)).subscribe(new ResponseCallback<>());
         if (listeners.isEmpty() && autoOpen) {
             registerInstallReceiver();
         }

@@ -18,8 +18,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import network.RequestBodyBuilder;
-import network.ResponseCallback;
+import app.api.RequestBodyBuilder;
+import app.api.ResponseCallback;
 
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.offline.DownloadService;
@@ -55,12 +55,12 @@ import app.voice.pages.VoiceImageRevealStep;
 
 import shop.MallStep;
 
-import api.ApiClient;
-import api.EventTracker;
+import app.client.ApiClient;
+import app.client.EventTracker;
 
 import util.FileNameHasher;
 import util.ImageLoader;
-import util.PermissionChecker;
+import app.common.PermissionChecker;
 import util.PermissionSettings;
 import util.TipTracker;
 import util.TextStyleUtil;
@@ -223,10 +223,10 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(adDetail.packageName);
 
             if (launchIntent != null) {
-                ApiClient apiClient = ApiClient.ApiClientHolder.INSTANCE;
+                ApiClient apiClient = ApiClient.ApiClientHolder.instance;
                 Map<String, Object> params = new HashMap<>();
                 params.put("adId", adDetail.adId);
-                apiClient.service.notifyLaunchAdSuccess(RequestBodyBuilder.build(params)).enqueue(new ResponseCallback<>());
+                apiClient.service.notifyLaunchAdSuccess(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
             }
         }
 
@@ -377,9 +377,9 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
 
         // Page config and chain info are requested after the chain has started; their results
         // arrive through the callbacks.
-        ApiClient apiClient = ApiClient.ApiClientHolder.INSTANCE;
-        apiClient.service.fetchPageConfig(RequestBodyBuilder.build(null)).enqueue(new PageViewCallback(this));
-        apiClient.service.fetchChainInfo(RequestBodyBuilder.build(null)).enqueue(new ChainCallback(this));
+        ApiClient apiClient = ApiClient.ApiClientHolder.instance;
+        apiClient.service.requestPageConfig(RequestBodyBuilder.build(null)).subscribe(new PageViewCallback(this));
+        apiClient.service.fetchChainInfo(RequestBodyBuilder.build(null)).subscribe(new ChainCallback(this));
     }
 
     @Override
@@ -387,11 +387,11 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 is handled, and the current RECORD_AUDIO grant state is reported.
         if (requestCode == 1) {
-            AdEventReporter.reportVoiceAuth(PermissionChecker.check(Manifest.permission.RECORD_AUDIO));
+            AdEventReporter.reportVoiceAuth(PermissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO));
             // Still denied with no rationale to show means the user chose not to be asked again,
             // so app settings are opened; the length check covers the empty arrays of a cancelled
             // request.
-            if (!PermissionChecker.check(Manifest.permission.RECORD_AUDIO) && permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(BaseMallActivity.this, permissions[0])) {
+            if (!PermissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO) && permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(BaseMallActivity.this, permissions[0])) {
                 PermissionSettings.open(BaseMallActivity.this);
             }
         }
