@@ -46,7 +46,7 @@ public class RetryInstallDialog extends BaseDialog {
         View close = findViewById(R.id.xlx_voice_dialog_close_tv);
         TextView btnInstall = findViewById(R.id.xlx_voice_dialog_action_button);
 
-        ImageLoader.loadImage(context, result.getSponsorLogo(), dialogIconIv);
+        ImageLoader.getInstance().loadImage(context, result.getSponsorLogo(), dialogIconIv);
         dialogAppNameTv.setText(result.getSponsorName());
         dialogAppDescTv.setText(result.getAdvertDetail());
         close.setOnClickListener(new ViewClickListener() {

@@ -33,7 +33,7 @@ public class ContinueAdLoadListener implements VoiceAdLoadListener {
         dialog.dismiss();
 
         if (code == 8007 || code == 8008) {
-            AppExit.AppExitHolder.INSTANCE.exit();
+            AppExit.Holder.INSTANCE.exit();
         } else {
             ErrorReporter.report(message);
         }

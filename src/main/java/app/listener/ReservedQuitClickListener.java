@@ -15,6 +15,6 @@ public class ReservedQuitClickListener extends ViewClickListener {
     @Override
     public void onViewClick(View v) {
         EventTracker.track("preserve_quit_click");
-        AppExit.AppExitHolder.INSTANCE.exit();
+        AppExit.Holder.INSTANCE.exit();
     }
 }

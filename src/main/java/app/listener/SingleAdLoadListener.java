@@ -34,7 +34,7 @@ public class SingleAdLoadListener implements VoiceAdLoadListener {
         dialog.dismiss();
 
         if (code == 8007 || code == 8008) {
-            AppExit.AppExitHolder.INSTANCE.exit();
+            AppExit.Holder.INSTANCE.exit();
         } else {
             ErrorReporter.report(message);
         }

@@ -44,7 +44,7 @@ public class WebDownloadStartListener implements DownloadListener {
                     Context context = activity;
                     if (new File(savePath).exists()) {
                         try {
-                            context.startActivity(ApkInstallHelper.buildInstallIntent(context, savePath));
+                            context.startActivity(ApkInstallHelper.createInstallIntent(context, savePath));
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }

@@ -65,7 +65,7 @@ import util.AppInfoUtil;
 import util.ErrorReporter;
 import util.ViewClickListener;
 
-import reward.ActivityHelper;
+import ui.ActivityHelper;
 import reward.RewardCache;
 
 import downloader.DownloadTask;
@@ -149,7 +149,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         // required, and onAdShow is reported only in this branch.
         adDetailResult = getIntent().getParcelableExtra("data");
         if (adDetailResult == null) {
-            ActivityHelper.init(this);
+            ActivityHelper.setStatusBar(this);
             if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
                 SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
             }
@@ -193,7 +193,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         // ExperienceCheckCallback handles the answer. The state is then re-armed to 1 when
         // beginExperienceMode is 1, so the next leave counts again; otherwise it resets to 0.
         if (startExperienceState >= 2 && !rewardCpa) {
-            DialogUtil.createLoadingDialog(this).show();
+            DialogUtil.create(this).show();
             // req check
             ApiClient apiClient = ApiClient.ApiClientHolder.instance;
             HashMap<String, Object> params = new HashMap<>();
@@ -279,7 +279,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
             }
             experienceDialog.confirmText.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                     EventTracker.track(experienceDialog.experienceMode ? "experience_page_click" : "unexperience_page_click");
 
                     // If the app is installed, re-arm state 1 (unless already rewarded) and open
@@ -317,7 +317,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                AppExit.Holder.INSTANCE.exitApp();
+                AppExit.Holder.INSTANCE.exit();
             }
         });
         dialog.show();

@@ -23,8 +23,8 @@ import app.client.EventTracker;
 import app.api.RequestBodyBuilder;
 import app.api.ResponseCallback;
 
-import utils.DownloadNotifier;
-import utils.FileNameHasher;
+import util.DownloadNotifier;
+import util.FileNameHasher;
 
 import downloadcore.DownloadEngine;
 import downloadcore.DownloadTask;

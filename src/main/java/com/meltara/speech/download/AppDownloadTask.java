@@ -27,9 +27,9 @@ import app.api.ResponseCallback;
 
 import app.speech.AdEventReporter;
 
-import utils.ApkInstallHelper;
-import utils.DownloadNotifier;
-import utils.FileNameHasher;
+import util.ApkInstallHelper;
+import util.DownloadNotifier;
+import util.FileNameHasher;
 
 /**
  * 单个 APP 下载任务。

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 
-import utils.ViewClickListener;
+import util.ViewClickListener;
 
 import app.listener.AppInfoDownloadTask;
 

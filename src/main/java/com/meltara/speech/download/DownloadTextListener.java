@@ -7,7 +7,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
 import dialog.AdDialogHelper;
-import utils.OverPageLauncher;
+import util.OverPageLauncher;
 
 public class DownloadTextListener implements AppDownloadTask.DownloadListener2 {
     public final AppDownloadTask task;

@@ -70,7 +70,7 @@ import voice.MallController;
 import voice.VoiceBinder;
 import voice.VoiceCallback;
 
-import helper.ActivityHelper;
+import ui.ActivityHelper;
 
 import listener.ChainCallback;
 import listener.CloseClickListener;
@@ -129,7 +129,7 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
         // on the stack before any view work.
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setup(this);
+        ActivityHelper.setStatusBar(this);
 
         setContentView(R.layout.xlx_voice_activity_mall);
 
@@ -392,7 +392,7 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
             // so app settings are opened; the length check covers the empty arrays of a cancelled
             // request.
             if (!PermissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO) && permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(BaseMallActivity.this, permissions[0])) {
-                PermissionSettings.open(BaseMallActivity.this);
+                PermissionSettings.openSettings(BaseMallActivity.this);
             }
         }
     }

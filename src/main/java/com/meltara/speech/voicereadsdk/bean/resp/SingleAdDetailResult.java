@@ -4,6 +4,7 @@ import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.JsonParcelable;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A loaded voice ad: what its pages show, read out and reward.
@@ -46,6 +47,8 @@ public class SingleAdDetailResult extends JsonParcelable {
     public float introRatio;
     public int videoDuration;
     public int courseInlineCount;
+    /** The tip of each page state, such as "tip_waiting". */
+    public Map<String, String> tipMap;
 
     public static class ReadingTips {
         private String tips;
