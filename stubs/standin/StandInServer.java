@@ -18,13 +18,13 @@ import okio.Buffer;
  * Stand-in for the ad platforms' HTTP servers, which cannot be had here: OkHttp's MockWebServer
  * on 127.0.0.1 answering each path from the data files beside this class. POST /ad answers with
  * ad/&lt;posId&gt;.json and POST /voice/singleAdDetail with voice/singleAdDetail/&lt;resourceId&gt;.json,
- * a 404 when there is none; GET /img/&lt;name&gt; serves that image; any other path answers with
- * &lt;path&gt;.json, or with ok.json when it has none. "${server}" in a data file becomes this
- * server's address.
+ * a 404 when there is none; GET /img/&lt;name&gt; and /apk/&lt;name&gt; serve that file; any other
+ * path answers with &lt;path&gt;.json, or with ok.json when it has none. "${server}" in a data file
+ * becomes this server's address.
  */
 public final class StandInServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
-    private String url;
+    public String url;
 
     /** Starts the server and returns its address, the value of the SDKs' server setting. */
     public String start() throws IOException {
@@ -59,7 +59,7 @@ public final class StandInServer extends Dispatcher {
             name = "ad/" + field(request, "posId") + ".json";
         } else if (path.equals("/voice/singleAdDetail")) {
             name = "voice/singleAdDetail/" + field(request, "resourceId") + ".json";
-        } else if (path.startsWith("/img/")) {
+        } else if (path.startsWith("/img/") || path.startsWith("/apk/")) {
             name = path.substring(1);
         } else {
             name = getClass().getResource(path.substring(1) + ".json") != null ? path.substring(1) + ".json" : "ok.json";

@@ -23,6 +23,7 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertQaQuitTip;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
+import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceUnderlineTextView;
 import com.meltara.speech.voicereadsdk.ui.widget.indicator.PageIndicatorView;
@@ -169,6 +170,19 @@ public class DialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Go on", dialog.confirmText.getText().toString());
         assertTrue(done[0]);
+    }
+
+    @Test
+    public void retryInstallDialogShowsTheSponsorAndClosesWithoutInstalling() throws Exception {
+        RetryInstallResult result = GsonHolder.gson.fromJson(
+            "{\"packageName\":\"com.example.reader\",\"adId\":1001,\"sponsorName\":\"Reader\"}", RetryInstallResult.class);
+        RetryInstallDialog dialog = new RetryInstallDialog(activity, result);
+        dialog.show();
+        assertEquals("Reader", text(dialog, R.id.xlx_voice_dialog_app_name_tv));
+        click(dialog, R.id.xlx_voice_dialog_action_button);
+        assertFalse(dialog.isShowing());
+        expectRequests("\"landingretain_landing_click\",\"params\":{\"adId\":1001}");
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

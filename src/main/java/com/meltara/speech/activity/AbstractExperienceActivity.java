@@ -68,7 +68,7 @@ import util.ViewClickListener;
 import ui.ActivityHelper;
 import reward.RewardCache;
 
-import downloader.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Base screen for "experience" tasks: the user installs and opens the advertised app, then comes
@@ -431,7 +431,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
             startBackgroundDownload();
         } else if (downloader.isDownloadActive()) {
             handleDownload(false);
-        } else if (downloader.downloadManager.getStatus(downloader.downloadManager.getTaskKey(downloader.getDownloadUrl())) != -2
+        } else if (downloader.downloader.queryStatus(downloader.downloader.buildApkPath(downloader.apkFileName())) != -2
                 && advertPageInfo != null
                 && advertPageInfo.getDownloadTips() == 1
                 && advertPageInfo.getAdvertAppInfo() != null
@@ -472,7 +472,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
     }
 
     public void pauseAd() {
-        DownloadTask task = downloader.downloadManager.currentTask;
+        BaseDownloadTask task = downloader.downloader.task;
         if (task != null) {
             task.pause();
         }

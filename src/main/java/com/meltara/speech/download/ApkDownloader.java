@@ -26,19 +26,19 @@ import app.api.ResponseCallback;
 import util.DownloadNotifier;
 import util.FileNameHasher;
 
-import downloadcore.DownloadEngine;
-import downloadcore.DownloadTask;
-import downloadcore.DownloadTaskListener;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public class ApkDownloader {
     public final SharedPreferences prefs;
     public Context context;
-    public DownloadTask task;
+    public BaseDownloadTask task;
     public ApkDownloader.DownloadCallback callback;
 
     public DownloadInfo startDownload(DownloadInfo downloadInfo) {
         // 1. 创建下载任务
-        DownloadTask downloadTask = DownloadEngine.getInstance().create(downloadInfo.getUrl());
+        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(downloadInfo.getUrl());
         downloadTask.setPath(downloadInfo.getSavePath());
 
         // 2. 初始化通知
@@ -73,14 +73,14 @@ public class ApkDownloader {
         }
 
         task = downloadTask.setListener(
-                new DownloadTaskListener() {
+                new FileDownloadLargeFileListener() {
                     @Override
-                    public void onWarn(DownloadTask downloadTask) {
+                    public void warn(BaseDownloadTask downloadTask) {
 
                     }
 
                     @Override
-                    public void onCompleted(DownloadTask downloadTask) {
+                    public void completed(BaseDownloadTask downloadTask) {
                         if (callback != null) {
                             ProgressNotifier notifier = (ProgressNotifier) callback;
                             AppDownloadTask appTask = notifier.task;
@@ -107,17 +107,17 @@ public class ApkDownloader {
                     }
 
                     @Override
-                    public void onError(DownloadTask downloadTask, Throwable throwable) {
+                    public void error(BaseDownloadTask downloadTask, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void onPaused(DownloadTask downloadTask, long downloadedLength, long contentLength) {
+                    public void paused(BaseDownloadTask downloadTask, long downloadedLength, long contentLength) {
 
                     }
 
                     @Override
-                    public void onPending(DownloadTask downloadTask, long downloadedLength, long contentLength) {
+                    public void pending(BaseDownloadTask downloadTask, long downloadedLength, long contentLength) {
                         if (callback != null) {
                             int progress = (int) (downloadedLength * 100.0 / contentLength);
                             if (progress < 0) {
@@ -128,7 +128,7 @@ public class ApkDownloader {
                     }
 
                     @Override
-                    public void onProgress(DownloadTask downloadTask, long completedLength, long totalLength) {
+                    public void progress(BaseDownloadTask downloadTask, long completedLength, long totalLength) {
                         if (callback != null) {
                             if (totalLength > 0) {
                                 int progress = (int) (completedLength * 100.0 / totalLength);
@@ -159,7 +159,7 @@ public class ApkDownloader {
     public ApkDownloader(Context context) {
         this.context = context.getApplicationContext();
         prefs = context.getSharedPreferences("xlx_voice_download_ids", Context.MODE_PRIVATE);
-        DownloadEngine.init(this.context);
+        FileDownloader.setup(this.context);
     }
 
     /**
@@ -179,7 +179,7 @@ public class ApkDownloader {
         int id = prefs.getInt(key, -1);
 
         if (id != -1) {
-            return DownloadEngine.getInstance().getStatus(id, savePath);
+            return FileDownloader.getImpl().getStatus(id, savePath);
         }
         return -1;
     }
