@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -24,6 +27,7 @@ import okio.Buffer;
  */
 public final class StandInServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
+    private final List<RecordedRequest> skipped = new ArrayList<>();
     public String url;
 
     /** Starts the server and returns its address, the value of the SDKs' server setting. */
@@ -34,12 +38,23 @@ public final class StandInServer extends Dispatcher {
         return url;
     }
 
-    /** The next request whose path starts with prefix, skipping others; null after 5 s without. */
+    /**
+     * The first request not yet taken whose path starts with prefix, in arrival order; null after
+     * 5 s without. Requests with other paths stay for later calls, so reports sent from other
+     * threads may be taken in any order.
+     */
     public RecordedRequest takeRequest(String prefix) throws InterruptedException {
+        for (Iterator<RecordedRequest> it = skipped.iterator(); it.hasNext(); ) {
+            RecordedRequest request = it.next();
+            if (request.getPath().startsWith(prefix)) {
+                it.remove();
+                return request;
+            }
+        }
         RecordedRequest request;
-        do {
-            request = server.takeRequest(5, TimeUnit.SECONDS);
-        } while (request != null && !request.getPath().startsWith(prefix));
+        while ((request = server.takeRequest(5, TimeUnit.SECONDS)) != null && !request.getPath().startsWith(prefix)) {
+            skipped.add(request);
+        }
         return request;
     }
 

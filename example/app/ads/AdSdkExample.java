@@ -3,6 +3,7 @@ package app.ads;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -35,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import standin.StandInServer;
 
 /** An app's part: init the ad SDK, then load and show a splash, a banner and an express feed ad. */
@@ -90,6 +93,8 @@ public class AdSdkExample {
     public void run() throws Exception {
         StandInServer server = new StandInServer();
         SdkConfig.setServerUrl(server.start());
+        // The host's media player knows the stand-in's video, 5 s long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url + "/video/ad.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -105,6 +110,13 @@ public class AdSdkExample {
                 new SAAllianceAdParams(posId), new SplashPrinter(), new AdContext());
             waitForLoad();
             splash.show(container);
+            if (splash.videoContainer.getVisibility() == View.VISIBLE) {
+                // Robolectric's VideoView prepares nothing, so the host prepares the video as a device's would.
+                MediaPlayer player = new MediaPlayer();
+                player.setDataSource(shadowOf(splash.videoView).getVideoURIString());
+                player.prepare();
+                shadowOf(splash.videoView).getOnPreparedListener().onPrepared(player);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             System.out.println("  shows " + (splash.videoContainer.getVisibility() == View.VISIBLE ? "video" : "image")
                 + ", countdown \"" + splash.countDownText.getText() + "\", price " + splash.getPrice());
@@ -120,17 +132,21 @@ public class AdSdkExample {
         banner.closeView.performClick();
         System.out.println("  after close the container holds " + container.getChildCount() + " views");
 
-        System.out.println("A4 express feed:");
-        PelvoDexAdView feed = new PelvoDexAdView(3, ref, new SAAllianceAdParams("feed-image"), new FeedPrinter(), new AdContext());
-        waitForLoad();
-        for (int i = 0; i < 300 && container.getChildCount() == 0; i++) {
-            Thread.sleep(10);
+        for (String posId : new String[] {"feed-image", "feed-video"}) {
+            System.out.println("A4 express feed " + posId + ":");
+            container.removeAllViews();
+            new PelvoDexAdView(3, ref, new SAAllianceAdParams(posId), new FeedPrinter(), new AdContext());
+            waitForLoad();
+            for (int i = 0; i < 300 && container.getChildCount() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            SAPelvoDexAd ad = (SAPelvoDexAd) loaded;
+            System.out.println("  mode " + ad.getAdMode() + ", interaction " + ad.getAdInteractionType()
+                + ", shows \"" + ((TextView) container.findViewById(com.alliance.ssp.ad.R.id.tv_nm_express_feed_ad_desc)).getText() + "\"");
+            container.getChildAt(0).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        SAPelvoDexAd ad = (SAPelvoDexAd) loaded;
-        System.out.println("  mode " + ad.getAdMode() + ", interaction " + ad.getAdInteractionType()
-            + ", shows \"" + ((TextView) container.findViewById(com.alliance.ssp.ad.R.id.tv_nm_express_feed_ad_desc)).getText() + "\"");
-        container.getChildAt(0).performClick();
         server.stop();
     }
 }

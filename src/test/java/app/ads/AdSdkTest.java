@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,8 @@ public class AdSdkTest {
     @Before
     public void setUp() throws Exception {
         SdkConfig.setServerUrl(server.start());
+        // The host's media player knows the stand-in's video, 5 s long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url + "/video/ad.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -171,6 +176,13 @@ public class AdSdkTest {
         SplashAdPresenter presenter = shownSplash("splash-video");
         assertEquals(View.VISIBLE, presenter.videoContainer.getVisibility());
         assertEquals(View.GONE, presenter.imageView.getVisibility());
+        // Robolectric's VideoView prepares nothing, so the host prepares the video as a device's would.
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(shadowOf(presenter.videoView).getVideoURIString());
+        player.prepare();
+        shadowOf(presenter.videoView).getOnPreparedListener().onPrepared(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("timeOver", events.get(events.size() - 1));
     }
 
     @Test
@@ -245,6 +257,8 @@ public class AdSdkTest {
         SAPelvoDexAd ad = feed("feed-video");
         assertEquals(40, ad.getAdMode());
         assertEquals(4, ad.getAdInteractionType());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[loaded, rendered, show]", events.toString());
     }
 
     @Test
