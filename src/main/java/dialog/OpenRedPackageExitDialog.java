@@ -67,7 +67,7 @@ public class OpenRedPackageExitDialog extends BaseDialog {
                     if (openPackagePage != null){
                         openPackagePage.guideEnabled = false;
                     }
-                    activity.pageStep.next();
+                    activity.lifecycleHelper.nextStep();
                 }
             }
         });

@@ -17,7 +17,7 @@ public class PageConfigCallback extends ApiSubscriber<PageConfig> {
     public void onSuccess(PageConfig result) {
         presenter.pageConfig = result;
         if (presenter.lifecycleHelper != null && result != null) {
-            presenter.lifecycleHelper.pageState.pageConfig = result;
+            presenter.lifecycleHelper.pageState.config = result;
         }
     }
 }

@@ -27,7 +27,7 @@ import util.InstallPromptDialog;
 import app.common.PermissionChecker;
 import util.PermissionSettings;
 import ui.ActivityHelper;
-import lifecycle.PageLifecycle;
+import step.PageLifecycle;
 
 public abstract class BaseSpeechActivity extends BaseVoiceActivity implements AdPageView {
 
@@ -59,7 +59,7 @@ public abstract class BaseSpeechActivity extends BaseVoiceActivity implements Ad
                 SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
             }
         }
-        // Created before the config branch, which writes into its configHolder.
+        // Created before the config branch, which writes into its pageState.
         lifecycleHelper = new PageLifecycle();
 
         // With no page config in the intent, the config is requested asynchronously and delivered
@@ -67,7 +67,7 @@ public abstract class BaseSpeechActivity extends BaseVoiceActivity implements Ad
         if (pageConfig == null) {
             ApiClient.ApiClientHolder.instance.service.requestPageConfig(RequestBodyBuilder.build(null)).subscribe(new PageConfigCallback(this));
         } else {
-            lifecycleHelper.configHolder.pageConfig = pageConfig;
+            lifecycleHelper.pageState.config = pageConfig;
         }
 
         initData();

@@ -2,11 +2,13 @@ package com.meltara.speech.voicereadsdk.entrance;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,11 +100,15 @@ public class SpeechVoiceManager {
     }
 
     /**
-     * Keeps the listener for the ad shown; a null listener keeps the one given before.
+     * Keeps the listener for the ad shown (a null listener keeps the one given before) and opens the
+     * loaded ad's screen: the voice open-red-package page for an ad with advertOpen.
      */
     public void showVoiceAd(Activity activity, VoiceAdListener listener) {
         if (listener != null) {
             voiceAdListener = listener;
+        }
+        if (adDetail.advertOpen != null) {
+            activity.startActivity(new Intent(activity, SpeechVoiceOpenActivity.class).putExtra("data", adDetail));
         }
     }
 }
