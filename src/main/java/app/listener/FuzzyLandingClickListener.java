@@ -15,6 +15,6 @@ public class FuzzyLandingClickListener extends ViewClickListener {
 
     @Override
     public void onViewClick(View v) {
-        OverPageLauncher.launch(activity, activity.overPageResult, activity.adDetail, activity.advertData);
+        OverPageLauncher.launch(activity, activity.downloadTask, activity.overPageResult, activity.adDetail);
     }
 }
