@@ -15,7 +15,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.exoplayer2.ExoPlayer;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.meltara.speech.download.AppDownloadTask;
 import com.meltara.speech.voicereadsdk.R;
@@ -24,10 +27,12 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.common.GsonHolder;
@@ -55,6 +60,9 @@ public class LandingPagesTest {
         String url = server.start();
         SpeechVoiceSdk.init(app, new VoiceConfig("app-1", "secret", url));
         AppDownloadTask.tasksByKey.clear();
+        // Each test starts the download service anew, whichever test used it before.
+        FileDownloader.setup(app);
+        FileDownloader.getImpl().unBindService();
         ad = GsonHolder.gson.fromJson(("{adId:'1001',logId:'log-1',adName:'Reader',adContent:'Read aloud',"
             + "packageName:'com.example.reader',downloadUrl:'S/apk/reader.apk',videoDuration:15,delaySecondClose:3,"
             + "advertGoods:{buyUrl:'https://shop.example/tea',videoPath:'S/video/goods.mp4',goodsName:'Tea'}}")
@@ -65,6 +73,11 @@ public class LandingPagesTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        FileDownloader.getImpl().unBindService();
+        // FileProvider keeps the roots it read, this test's files folder among them, for the next test.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private <T extends Activity> T open(Class<T> page) {
