@@ -13,7 +13,7 @@ import java.util.List;
 public class PageLifecycle implements PageStep.PageStepHost {
     public final List<PageStep> steps;
     public final PageState pageState = new PageState();
-    private int current = -1;
+    public int current = -1;
 
     public PageLifecycle() {
         this(new ArrayList<>());

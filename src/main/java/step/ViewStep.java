@@ -1,8 +1,8 @@
 package step;
 
 /**
- * A step that only changes its views in onEnter and moves on there, so it has nothing to pause,
- * resume or stop.
+ * A step that has nothing running of its own to pause, resume or stop; it works in onEnter and in
+ * what it hears from its views.
  */
 public abstract class ViewStep implements PageStep {
     @Override

@@ -11,7 +11,7 @@ import anim.Rotate3dAnimation;
 import step.PageStep;
 
 /**
- * Starts the coupon flip on the anchor view. CouponFlipListener takes over when the rotation ends.
+ * Starts the coupon flip on the anchor view. CouponPageAnimListener takes over when the rotation ends.
  */
 public class FlipPage implements PageStep {
     public View anchorView;
@@ -43,7 +43,7 @@ public class FlipPage implements PageStep {
         // Keeps the end transform after the animation finishes, so the anchor does not snap back.
         rotate.setFillAfter(true);
         rotate.setInterpolator(new AccelerateInterpolator());
-        rotate.setAnimationListener(new CouponFlipListener(this, host));
+        rotate.setAnimationListener(new CouponPageAnimListener(this, host));
         anchorView.startAnimation(rotate);
     }
 

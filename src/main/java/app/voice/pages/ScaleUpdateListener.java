@@ -9,7 +9,7 @@ import android.view.View;
  public class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         public final View view;
 
-        public ScaleUpdateListener(VoicePageHost host, View view) {
+        public ScaleUpdateListener(AdInfoStep host, View view) {
             this.view = view;
         }
 

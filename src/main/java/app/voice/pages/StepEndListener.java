@@ -8,9 +8,9 @@ import android.animation.AnimatorListenerAdapter;
  * cancelling still finishes the step.
  */
 public class StepEndListener extends AnimatorListenerAdapter {
-        public final VoicePageHost page;
+        public final AdInfoStep page;
 
-        public StepEndListener(VoicePageHost host) {
+        public StepEndListener(AdInfoStep host) {
             page = host;
         }
 

@@ -17,9 +17,9 @@ import java.util.ArrayList;
  * one after another.
  */
 public class ViewRevealListener extends AnimatorListenerAdapter {
-        public final VoicePageHost page;
+        public final AdInfoStep page;
 
-        public ViewRevealListener(VoicePageHost host) {
+        public ViewRevealListener(AdInfoStep host) {
             page = host;
         }
 

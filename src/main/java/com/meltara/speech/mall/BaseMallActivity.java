@@ -76,11 +76,11 @@ import listener.ChainCallback;
 import listener.CloseClickListener;
 import listener.PageViewCallback;
 
-import guide.GuideController;
-import guide.GuideControllerFactory;
+import audio.GuideController;
+import audio.GuideControllerFactory;
 
-import chain.PageLifecycle;
-import chain.PageStep;
+import step.PageLifecycle;
+import step.PageStep;
 
 /**
  * Holds the mall reading page; onCreate casts this to SpeechVoiceMallActivity, so any other
@@ -400,7 +400,7 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // The key must match the one read in onCreate to decide whether the chain restarts.
-        outState.putBoolean("STATE_CHAIN_COMPLETE", chain.state.complete);
+        outState.putBoolean("STATE_CHAIN_COMPLETE", chain.pageState.complete);
         super.onSaveInstanceState(outState);
     }
 
@@ -463,7 +463,7 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
     public void onPause() {
         super.onPause();
         // The chain is stopped on every pause and resumed in onResume.
-        chain.stop();
+        chain.pause();
         // When finishing, resources are released now rather than waiting for onDestroy.
         if (isFinishing()) {
             release();

@@ -9,6 +9,7 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,7 +102,8 @@ public class SpeechVoiceManager {
 
     /**
      * Keeps the listener for the ad shown (a null listener keeps the one given before) and opens the
-     * loaded ad's screen: the voice open-red-package page for an ad with advertOpen.
+     * loaded ad's screen: the voice open-red-package page for an ad with advertOpen, the mall
+     * reading page for an ad with goods.
      */
     public void showVoiceAd(Activity activity, VoiceAdListener listener) {
         if (listener != null) {
@@ -109,6 +111,8 @@ public class SpeechVoiceManager {
         }
         if (adDetail.advertOpen != null) {
             activity.startActivity(new Intent(activity, SpeechVoiceOpenActivity.class).putExtra("data", adDetail));
+        } else if (adDetail.advertGoods != null) {
+            activity.startActivity(new Intent(activity, SpeechVoiceMallActivity.class).putExtra("data", adDetail));
         }
     }
 }
