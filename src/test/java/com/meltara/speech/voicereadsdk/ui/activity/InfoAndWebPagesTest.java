@@ -61,14 +61,8 @@ public class InfoAndWebPagesTest {
         app = RuntimeEnvironment.getApplication();
         SpeechVoiceSdk.init(app, new VoiceConfig("app-1", "secret", server.start()));
         AppDownloadTask.tasksByKey.clear();
-        // FileDownloader outlives a test: each test starts its service and takes messages unbatched.
-        FileDownloader.setup(app);
+        forgetDownloads();
         FileDownloader.disableAvoidDropFrame();
-        FileDownloader.getImpl().unBindService();
-        // FileProvider caches the file roots of the first test's temporary folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         ad = new SingleAdDetailResult();
         ad.adId = "1001";
         ad.logId = "log-1";
@@ -84,6 +78,17 @@ public class InfoAndWebPagesTest {
     public void tearDown() throws Exception {
         server.stop();
         if (service != null) service.destroy();
+        forgetDownloads();
+        FileDownloader.enableAvoidDropFrame();
+    }
+
+    /** FileProvider's file roots and FileDownloader's service outlive a test. */
+    private void forgetDownloads() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        FileDownloader.setup(app);
+        FileDownloader.getImpl().unBindService();
     }
 
     private <T extends Activity> T open(Class<T> type, String extra, Serializable value) {
@@ -167,13 +172,12 @@ public class InfoAndWebPagesTest {
     @Test
     public void webLocationPageDownloadsALinkedFileThenInstallsIt() throws Exception {
         SpeechWebLocationActivity page = open(SpeechWebLocationActivity.class, "url", "https://example.com/task");
-        String url = ad.downloadUrl;
         WebDownloadStartListener link = (WebDownloadStartListener) shadowOf(page.webView).getDownloadListener();
-        link.onDownloadStart(url, "", "", APK, 0);
-        String path = page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + FileNameHasher.hash(url) + ".apk";
+        link.onDownloadStart(ad.downloadUrl, "", "", APK, 0);
+        String path = page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + FileNameHasher.hash(ad.downloadUrl) + ".apk";
         runDownload(() -> link.downloader.queryStatus(path) == -3);
         // Met again once downloaded, the link installs.
-        link.onDownloadStart(url, "", "", APK, 0);
+        link.onDownloadStart(ad.downloadUrl, "", "", APK, 0);
         assertEquals(APK, shadowOf(app).getNextStartedActivity().getType());
     }
 
