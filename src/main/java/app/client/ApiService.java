@@ -7,8 +7,9 @@ import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
-import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+
+import com.google.gson.JsonObject;
 
 import app.stream.ApiObservable;
 import app.util.AdaptedObservable;
@@ -64,8 +65,9 @@ public class ApiService {
         return call("getOverPage", body, OverPageResult.class);
     }
 
-    public AdaptedObservable<SingleAdDetailResult> singleAdDetail(RequestBody body) {
-        return call("singleAdDetail", body, SingleAdDetailResult.class);
+    /** The loaded ad as sent: the manager reads it as the type its screen needs. */
+    public AdaptedObservable<JsonObject> singleAdDetail(RequestBody body) {
+        return call("singleAdDetail", body, JsonObject.class);
     }
 
     public AdaptedObservable<Object> track(RequestBody body) {

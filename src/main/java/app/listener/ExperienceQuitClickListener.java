@@ -16,6 +16,6 @@ public class ExperienceQuitClickListener extends ViewClickListener {
     @Override
     public void onViewClick(View v) {
         EventTracker.track("experience_quit_click");
-        activity.quitExperience();
+        activity.quit();
     }
 }

@@ -16,7 +16,7 @@ public class RewardDismissTask implements Runnable {
 
     @Override
     public void run() {
-        activity.rewardAnimHelper.play(dialog.rewardView, activity.rewardTarget);
+        activity.rewardAnimHelper.animate(dialog.rewardView, activity.rewardTarget);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ public class RewardLandingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.guideView.setVisibility(View.GONE);
 
-        activity.startPlay();
+        activity.startExperience();
 
         activity.startCountdown();
     }

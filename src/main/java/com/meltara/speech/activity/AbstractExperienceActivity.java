@@ -460,6 +460,11 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         }
     }
 
+    /** The experience starts as a continue does: the advertised app opens, installs or downloads. */
+    public void startExperience() {
+        handleContinue();
+    }
+
     public void handleDownload(boolean pause) {
         // Pauses only when a download is running, the server allows pausing (canDownloadPause 1)
         // and a pause was asked for. Every other case starts the download.

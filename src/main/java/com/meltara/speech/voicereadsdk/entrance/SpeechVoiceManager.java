@@ -7,9 +7,20 @@ import android.content.Intent;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
+import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceFuzzyLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWindowLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
+
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +29,7 @@ import app.api.ApiError;
 import app.api.ApiSubscriber;
 import app.api.RequestBodyBuilder;
 import app.client.ApiClient;
+import app.common.GsonHolder;
 import app.common.LoginStore;
 import app.speech.LoginRequester;
 
@@ -26,12 +38,26 @@ import app.speech.LoginRequester;
  */
 public class SpeechVoiceManager {
     private static final SpeechVoiceManager INSTANCE = new SpeechVoiceManager();
+    /** The screens an ad's pageId names. */
+    private static final Map<String, Class<?>> PAGES = new HashMap<>();
+
+    static {
+        PAGES.put("MultipleRewardSingle", SpeechVoiceMultipleRewardSingleActivity.class);
+        PAGES.put("MultipleRewardLanding", SpeechVoiceMultipleRewardLandingActivity.class);
+        PAGES.put("MultipleRewardMissionContinue", SpeechVoiceMultipleRewardMissionContinueActivity.class);
+        PAGES.put("MultipleRewardReserved", SpeechVoiceMultipleRewardReservedActivity.class);
+        PAGES.put("FuzzyLanding", SpeechVoiceFuzzyLandingActivity.class);
+        PAGES.put("ClockLanding", SpeechVoiceClockLandingActivity.class);
+        PAGES.put("PopupWindowLanding", SpeechVoicePopupWindowLandingActivity.class);
+    }
 
     public Context context;
     private VoiceConfig voiceConfig;
     private VoiceAdListener voiceAdListener;
     private AdSlot adSlot;
     public SingleAdDetailResult adDetail;
+    /** The loaded ad as the server sent it. */
+    private JsonObject adData;
 
     public static SpeechVoiceManager getVoiceManager() {
         return INSTANCE;
@@ -86,9 +112,11 @@ public class SpeechVoiceManager {
         params.put("resourceId", adSlot.getResourceId());
         params.put("extra", extra);
         ApiClient.ApiClientHolder.instance.service.singleAdDetail(RequestBodyBuilder.build(params))
-            .subscribe(new ApiSubscriber<SingleAdDetailResult>() {
+            .subscribe(new ApiSubscriber<JsonObject>() {
                 @Override
-                public void onSuccess(SingleAdDetailResult result) {
+                public void onSuccess(JsonObject data) {
+                    adData = data;
+                    SingleAdDetailResult result = GsonHolder.gson.fromJson(data, SingleAdDetailResult.class);
                     adDetail = result;
                     listener.onAdLoadSuccess(result.introRatio, result.videoDuration, result.courseInlineCount);
                 }
@@ -103,7 +131,8 @@ public class SpeechVoiceManager {
     /**
      * Keeps the listener for the ad shown (a null listener keeps the one given before) and opens the
      * loaded ad's screen: the voice open-red-package page for an ad with advertOpen, the mall
-     * reading page for an ad with goods.
+     * reading page for an ad with goods, the web page of its download for pageId "WebLocation", else
+     * the screen its pageId names, which reads it as a multiple-reward ad.
      */
     public void showVoiceAd(Activity activity, VoiceAdListener listener) {
         if (listener != null) {
@@ -113,6 +142,12 @@ public class SpeechVoiceManager {
             activity.startActivity(new Intent(activity, SpeechVoiceOpenActivity.class).putExtra("data", adDetail));
         } else if (adDetail.advertGoods != null) {
             activity.startActivity(new Intent(activity, SpeechVoiceMallActivity.class).putExtra("data", adDetail));
+        } else if ("WebLocation".equals(adDetail.pageId)) {
+            activity.startActivity(new Intent(activity, SpeechWebLocationActivity.class)
+                .putExtra("data", adDetail).putExtra("url", adDetail.downloadUrl));
+        } else if (PAGES.containsKey(adDetail.pageId)) {
+            activity.startActivity(new Intent(activity, PAGES.get(adDetail.pageId))
+                .putExtra("EXTRA_MULTIPLE_REWARD", GsonHolder.gson.fromJson(adData, MultipleRewardAdResult.class)));
         }
     }
 }

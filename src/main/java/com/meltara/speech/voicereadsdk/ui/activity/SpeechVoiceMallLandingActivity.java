@@ -1,8 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.SurfaceView;
 import android.view.View;
@@ -82,12 +80,9 @@ public class SpeechVoiceMallLandingActivity extends BaseVoiceActivity {
         actionView.setVisibility(View.VISIBLE);
     }
 
+    /** The goods' shop opens in the SDK's web page, under its own title. */
     public static void openBuyUrl(SpeechVoiceMallLandingActivity activity, String buyUrl) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(buyUrl)));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        activity.startActivity(new Intent(activity, SpeechWebViewActivity.class).putExtra("url", buyUrl));
     }
 
     @Override

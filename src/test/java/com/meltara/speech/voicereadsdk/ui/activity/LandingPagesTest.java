@@ -185,8 +185,8 @@ public class LandingPagesTest {
         assertEquals(View.GONE, mall.countdownText.getVisibility());
         mall.actionView.performClick();
         Intent buy = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, buy.getAction());
-        assertEquals("https://shop.example/tea", buy.getDataString());
+        assertEquals(SpeechWebViewActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("https://shop.example/tea", buy.getStringExtra("url"));
         assertNotNull(server.takeRequest("/voice/track"));
     }
 }
