@@ -104,7 +104,7 @@ public class LandingPagesExample {
         print("D6 after skip", mall);
         mall.actionView.performClick();
         Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("D6 buy opens " + buy.getAction() + " " + buy.getDataString());
+        System.out.println("D6 buy opens " + buy.getComponent().getShortClassName() + " at " + buy.getStringExtra("url"));
         mall.finish();
         server.stop();
     }
