@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
@@ -168,5 +171,14 @@ public class MallPageTest {
         page.pageConfig = config(true);
         page.startChain(false, false);
         assertEquals(View.VISIBLE, page.startMaskView.getVisibility());
+    }
+
+    @Test
+    public void theMicrophoneIsAskedForAndADenialIsReportedAndOpensTheSettings() throws Exception {
+        SpeechVoiceMallActivity page = Robolectric.buildActivity(SpeechVoiceMallActivity.class, opened).setup().get();
+        assertEquals(1, shadowOf(page).getLastRequestedPermission().requestCode);
+        page.onRequestPermissionsResult(1, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals("{\"status\":0}", server.takeRequest("/voice/voiceAuth").getBody().readUtf8());
     }
 }
