@@ -34,6 +34,7 @@ public class ReservedCompleteDialog extends RewardBaseDialog {
     public XlxVoiceCircleBorderImageView adIcon;
     public MultipleRewardAdResult result;
     public Context context;
+    public ObjectAnimator animator;
 
     /**
      * The content view must be set before initViews so findViewById resolves. result must be
@@ -77,8 +78,9 @@ public class ReservedCompleteDialog extends RewardBaseDialog {
         rewardText = findViewById(R.id.xlx_voice_tv_reward);
         adNameText = findViewById(R.id.xlx_voice_ad_name);
         adIcon = findViewById(R.id.xlx_voice_iv_ad_icon);
-        // Spins the icon one full turn every 5 s at constant speed, repeating without end.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(animIcon, "rotation", 0f, 360f);
+        // Spins the icon one full turn every 5 s at constant speed, repeating until the dialog
+        // stops.
+        animator = ObjectAnimator.ofFloat(animIcon, "rotation", 0f, 360f);
         animator.setDuration(5000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -90,6 +92,12 @@ public class ReservedCompleteDialog extends RewardBaseDialog {
         super.onCreate(savedInstanceState);
         // Tracked in onCreate, which runs once per dialog instance rather than on every start.
         EventTracker.track("preservecomplete_page_view");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        animator.cancel();
     }
 
     @Override

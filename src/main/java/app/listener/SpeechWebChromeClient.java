@@ -43,7 +43,7 @@ public class SpeechWebChromeClient extends WebChromeClient {
             String[] requestResources = request.getResources();
             for(String resource : requestResources) {
                 if(TextUtils.equals(resource, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-                    request.grant(request.getResources());
+                    request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
                 }
             }
         }

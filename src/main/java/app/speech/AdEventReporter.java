@@ -68,7 +68,7 @@ public class AdEventReporter {
      */
     public static void reportVoiceAuth(boolean voiceEnabled) {
         HashMap hashMap = new HashMap();
-        hashMap.put("issuccess", !voiceEnabled ? 1 : 0);
+        hashMap.put("issuccess", voiceEnabled ? 1 : 0);
         EventTracker.track("voice_auth_click", hashMap);
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
         apiClient.getClass();

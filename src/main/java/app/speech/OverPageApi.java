@@ -8,6 +8,7 @@ import app.api.StringCallback;
 import com.google.gson.Gson;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
+import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -19,7 +20,7 @@ import app.reflect.TypeReference;
 public class OverPageApi {
     /**
      * Requests the over-page data for one log id. The callback gets the parsed result, or the
-     * network error.
+     * network, parse or server error.
      */
     public void requestOverPage(String logId, DataCallback<OverPageResult> callback) {
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
@@ -42,15 +43,22 @@ public class OverPageApi {
                 Type type = new TypeReference<HttpResponse<OverPageResult>>() {}.getType();
                 Gson gson = GsonHolder.gson;
                 Object obj = null;
-                // If parsing throws, obj stays null and the callback is not invoked.
+                // If parsing throws, the callback hears a parse error.
                 try {
                     obj = gson.fromJson(body, type);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(new ApiError(VoiceConstant.PARSE_ERROR_CODE, e.getMessage()));
+                    return;
                 }
                 HttpResponse httpResponse = (HttpResponse) obj;
                 if (httpResponse != null) {
                     OverPageResult overPageResult = (OverPageResult) httpResponse.getData();
+                    // An envelope without data hands on its code and message as the error.
+                    if (overPageResult == null) {
+                        callback.onError(new ApiError(httpResponse.getCode(), httpResponse.getMsg()));
+                        return;
+                    }
                     // Attaches the unparsed body to the result before handing it on.
                     overPageResult.setRawData(body);
                     callback.onSuccess(overPageResult);

@@ -17,6 +17,7 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +30,8 @@ import app.api.RequestBodyBuilder;
 import app.client.ApiClient;
 import app.common.GsonHolder;
 import app.common.LoginStore;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
@@ -142,14 +145,14 @@ public class VoiceSdkTest {
         assertTrue(bodies.get("/voice/adClose").contains("\"closeType\":\"close\""));
         assertTrue(bodies.get("/voice/reward").contains("\"icpm\":7"));
         assertEquals("{\"status\":1}", bodies.get("/voice/voiceAuth"));
-        assertEquals("{\"event\":\"voice_auth_click\",\"params\":{\"issuccess\":0}}", bodies.get("/voice/track"));
+        assertEquals("{\"event\":\"voice_auth_click\",\"params\":{\"issuccess\":1}}", bodies.get("/voice/track"));
         assertTrue(bodies.get("/voice/tagClose").contains("\"tagId\":\"tag-6\""));
         assertEquals(9, bodies.size());
     }
 
     @Test
     public void overPageApiParsesTheEnvelopeAndAttachesTheRawBody() throws Exception {
-        new OverPageApi().requestOverPage("log-1", new DataCallback<OverPageResult>() {
+        DataCallback<OverPageResult> callback = new DataCallback<OverPageResult>() {
             @Override
             public void onSuccess(OverPageResult data) {
                 results.add(data);
@@ -159,12 +162,22 @@ public class VoiceSdkTest {
             public void onError(ApiError error) {
                 results.add(error);
             }
-        });
+        };
+        new OverPageApi().requestOverPage("log-1", callback);
         OverPageResult result = (OverPageResult) await();
         assertEquals("Open the app", result.getButtonMsg());
         assertTrue(GsonHolder.gson.toJson(result).contains("\"rawData\":\"{\\\"code\\\":200"));
         String body = server.takeRequest("/voice/getOverPage").getBody().readUtf8();
         assertTrue(body, body.contains("\"logId\":\"log-1\"") && body.contains("\"fromPage\":3"));
+
+        // An envelope without data reaches the callback as the server's error.
+        MockWebServer other = new MockWebServer();
+        other.enqueue(new MockResponse().setBody("{\"code\":8008,\"msg\":\"no over page\"}"));
+        other.start(InetAddress.getByName("127.0.0.1"), 0);
+        SpeechVoiceSdk.init(RuntimeEnvironment.getApplication(), new VoiceConfig("app-1", "secret-1", "http://127.0.0.1:" + other.getPort()));
+        new OverPageApi().requestOverPage("log-2", callback);
+        assertEquals("no over page", ((ApiError) await()).message);
+        other.shutdown();
     }
 
     @Test

@@ -27,6 +27,7 @@ public class GuidePage implements PageStep {
     public boolean hasStartGuide = false;
     public boolean skipGuide = false;
     public PageConfig pageConfig;
+    public XlxVoiceCustomVoiceImage.RecordListener recordListener;
 
     public GuidePage(boolean hasGuideAudio, boolean skipLandingGuide, ViewHelper view,
                      View startLayout, View firstStepLayout, View secondStepLayout,
@@ -80,16 +81,16 @@ public class GuidePage implements PageStep {
             }
         });
 
-        // Added on every entry, so entering twice registers two listeners.
-        voiceImage.recordListeners.add(
-                new XlxVoiceCustomVoiceImage.RecordListener() {
+        // The listener of an earlier entry is replaced, so entering twice keeps one listener.
+        voiceImage.recordListeners.remove(recordListener);
+        recordListener = new XlxVoiceCustomVoiceImage.RecordListener() {
 
                     @Override
                     public void onRecordFail() {
                         hideAllViews();
                         // After a failed recording the gesture hint comes back only when the
                         // config still asks for the guide.
-                        if (pageConfig.spotVoice.showNewUserGuide) {
+                        if (pageConfig != null && pageConfig.spotVoice.showNewUserGuide) {
                             gestureView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -108,8 +109,8 @@ public class GuidePage implements PageStep {
                     public void onRecordEnd() {
                         gestureView.setVisibility(View.INVISIBLE);
                     }
-                }
-        );
+                };
+        voiceImage.recordListeners.add(recordListener);
 
         if (hasStartGuide) {
             // Uses the service audio only when the config flag is set, otherwise the bundled

@@ -44,7 +44,8 @@ public class TipSlideInPage implements PageStep {
 
         @Override
         public void onEnter(PageStepHost host) {
-            // Resets alpha and the offsets on each entry, so earlier animations do not carry over.
+            // Resets the flag, alpha and the offsets on each entry, so earlier runs do not carry over.
+            dismissed = false;
             tipView.setVisibility(View.VISIBLE);
             tipView.setAlpha(1f);
             // The enlarged scale applies only above API 24, not on 24 itself.
@@ -110,7 +111,10 @@ public class TipSlideInPage implements PageStep {
 
         @Override
         public void onExit() {
-            // Clears the callback before stopping, so the chain is detached first.
+            // Clears the callback before stopping, so the chain is detached first; the pending
+            // timeout and a half-met dismissal go too, so neither advances the page after this step.
+            handler.removeCallbacks(hideRunnable);
+            dismissed = false;
             guideController.setCallback(null);
             guideController.stop();
         }

@@ -57,6 +57,7 @@ public class ApkDownloader {
             builder.setContentTitle(title).setProgress(100, 0, false)
                     .setSmallIcon(R.drawable.xlx_voice_notification_icon).setWhen(System.currentTimeMillis())
                     .setOnlyAlertOnce(true).setVibrate(new long[]{0L}).setDefaults(8).setSound(null).setAutoCancel(true);
+            builder.setContentIntent(DownloadNotifier.createContentIntent(notificationId, context, adId, logId, packageName));
             Notification notification = builder.build();
             notification.flags = Notification.FLAG_ONGOING_EVENT;
             if (Build.VERSION.SDK_INT >= 26) {
@@ -67,7 +68,6 @@ public class ApkDownloader {
                 channel.setVibrationPattern(new long[]{0L});
                 DownloadNotifier.notificationManager.createNotificationChannel(channel);
             }
-            builder.setContentIntent(DownloadNotifier.createContentIntent(notificationId, context, adId, logId, packageName));
             DownloadNotifier.builders.put(notificationId, builder);
             DownloadNotifier.notificationManager.notify(notificationId, notification);
         }

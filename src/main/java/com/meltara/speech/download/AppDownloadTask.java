@@ -169,10 +169,10 @@ public class AppDownloadTask {
             adReported = true;
         }
 
-        if (!TextUtils.isEmpty(this.logId)) {
+        if (TextUtils.isEmpty(this.logId)) {
             this.logId = result.logId;
         }
-        if (!TextUtils.isEmpty(this.tagId)) {
+        if (TextUtils.isEmpty(this.tagId)) {
             this.tagId = result.tagId;
         }
 
@@ -189,6 +189,7 @@ public class AppDownloadTask {
                 downloadInfo.setAdId(result.adId);
                 downloadInfo.setPackageName(result.packageName);
                 downloadInfo.setLogId(result.logId);
+                downloadInfo.setTagId(result.tagId);
                 startDownload(downloadInfo);
             }
         }
@@ -300,6 +301,10 @@ public class AppDownloadTask {
         Context context = this.context;
         String str = this.packageName;
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(str);
+        // An app without a launcher entry has nothing to open.
+        if (launchIntentForPackage == null) {
+            return;
+        }
         launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launchIntentForPackage);
     }

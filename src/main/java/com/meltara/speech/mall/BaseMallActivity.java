@@ -134,6 +134,13 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
         setContentView(R.layout.xlx_voice_activity_mall);
 
         adDetail = getIntent().getParcelableExtra("data");
+        // Without the ad there is nothing to read: the page closes at once, holding nothing to
+        // release.
+        if (adDetail == null) {
+            chainReleased = true;
+            finish();
+            return;
+        }
         if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
             SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
         }

@@ -3,11 +3,13 @@ package com.meltara.speech.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -66,14 +68,19 @@ public class DownloadTest {
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, intent).create().startCommand(0, 1);
     }
 
-    private void download() throws Exception {
+    private SingleAdDetailResult ad() {
         SingleAdDetailResult ad = new SingleAdDetailResult();
         ad.adId = "1001";
         ad.logId = "log-1";
+        ad.tagId = "tag-1";
         ad.adName = "Reader";
         ad.packageName = "com.example.reader";
         ad.downloadUrl = server.url + "/apk/reader.apk";
-        task.downloadAd(ad, true);
+        return ad;
+    }
+
+    private void download() throws Exception {
+        task.downloadAd(ad(), true);
         startDownloadService();
         // FileDownloader hands its messages to the main thread in batches, 10 ms apart.
         for (int i = 0; i < 500 && !events.contains("complete"); i++) {
@@ -90,11 +97,21 @@ public class DownloadTest {
         assertEquals("complete", events.get(events.size() - 1));
         assertTrue(task.isApkDownloaded());
         assertFalse(task.isDownloadActive());
-        assertNotNull(server.takeRequest("/voice/reportDownloadStart"));
-        assertNotNull(server.takeRequest("/voice/reportDownloadComplete"));
+        // Both reports carry the clicked ad's tag.
+        assertTrue(server.takeRequest("/voice/reportDownloadStart").getBody().readUtf8().contains("\"tagId\":\"tag-1\""));
+        assertTrue(server.takeRequest("/voice/reportDownloadComplete").getBody().readUtf8().contains("\"tagId\":\"tag-1\""));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
+    }
+
+    @Test
+    public void anInstalledAppWithoutALauncherIsNotOpened() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.reader";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        task.downloadAd(ad(), true);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

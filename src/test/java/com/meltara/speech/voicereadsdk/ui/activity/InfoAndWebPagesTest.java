@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -146,6 +148,18 @@ public class InfoAndWebPagesTest {
         assertTrue(back.isFinishing());
     }
 
+    /** What a page's chrome client grants when the page asks for the microphone and the camera. */
+    private static String granted(WebChromeClient client) {
+        String[] granted = new String[1];
+        client.onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://example.com"); }
+            @Override public String[] getResources() { return new String[] {RESOURCE_AUDIO_CAPTURE, RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted[0] = Arrays.toString(resources); }
+            @Override public void deny() { }
+        });
+        return granted[0];
+    }
+
     @Test
     public void webLocationPageSlidesInAndTellsItsScriptOfTheDownload() throws Exception {
         SpeechWebLocationActivity page = open(SpeechWebLocationActivity.class, "url", "https://example.com/task");
@@ -156,6 +170,7 @@ public class InfoAndWebPagesTest {
         assertEquals("resetTime()", web.getLastEvaluatedJavascript());
         web.getWebChromeClient().onReceivedTitle(page.webView, "Task");
         assertEquals("Task", page.titleBar.getTitle().toString());
+        assertEquals("[" + PermissionRequest.RESOURCE_AUDIO_CAPTURE + "]", granted(web.getWebChromeClient()));
         web.getWebViewClient().onPageFinished(page.webView, "https://example.com/task");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(page.loadingView.getAnimation());
@@ -189,6 +204,7 @@ public class InfoAndWebPagesTest {
         web.getWebChromeClient().onReceivedTitle(page.webView, "Help");
         web.getWebChromeClient().onReceivedTitle(page.webView, "");
         assertEquals("Help", page.titleBar.getTitle().toString());
+        assertEquals("[" + PermissionRequest.RESOURCE_AUDIO_CAPTURE + "]", granted(web.getWebChromeClient()));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://example.com/next"));
         assertEquals("https://example.com/next", web.getLastLoadedUrl());
         web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "market://details?id=com.example.reader");

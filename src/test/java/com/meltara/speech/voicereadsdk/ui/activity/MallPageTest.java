@@ -171,6 +171,22 @@ public class MallPageTest {
         page.pageConfig = config(true);
         page.startChain(false, false);
         assertEquals(View.VISIBLE, page.startMaskView.getVisibility());
+        // The skip flag shows the guide without a config; a failed recording then hides it.
+        page.pageConfig = null;
+        page.startChain(false, true);
+        read(page, 200);
+        assertEquals(View.INVISIBLE, page.secondStepView.getVisibility());
+    }
+
+    @Test
+    public void aPageWithoutItsAdClosesAndAClosedPageMovesOnNoMore() throws Exception {
+        assertTrue(Robolectric.buildActivity(SpeechVoiceMallActivity.class).create().get().isFinishing());
+        ActivityController<SpeechVoiceMallActivity> controller = openPage();
+        SpeechVoiceMallActivity page = controller.get();
+        controller.pause().stop().destroy();
+        // The tip step's 20 s timeout goes with the page.
+        idle(21000);
+        assertFalse(page.chain.pageState.complete);
     }
 
     @Test
