@@ -123,8 +123,8 @@ public class BannerAdController extends BannerAdLoader {
                     } else {
                         List<SAAllianceAdData> data = sAAllianceEngineData.getData();
                         if (data != null) {
-                            // Every entry overwrites adData, price and adItem, so the last entry
-                            // wins. Each entry also starts its own image load.
+                            // Only the first entry is taken: it sets adData, price and adItem and
+                            // starts the one image load.
                             if (data.size() > 0 && !sAAllianceEngineData.getData().isEmpty() && sAAllianceEngineData.getData() != null) {
                                 for (SAAllianceAdData sAAllianceAdData : data) {
                                     BannerAdController.this.adData = sAAllianceAdData;
@@ -132,6 +132,7 @@ public class BannerAdController extends BannerAdLoader {
                                     BannerAdController.this.adItem = new BannerAdItem();
                                     BannerAdController bannerAdController = BannerAdController.this;
                                     bannerAdController.loadImage(bannerAdController.adData);
+                                    break;
                                 }
                             } else {
                                 AdLog.error(BannerAdController.this, "data is null:");
@@ -266,6 +267,7 @@ public class BannerAdController extends BannerAdLoader {
         BitmapLoader.getInstance().load(material.getAdm(), new BitmapLoader.ImageLoadListener() {
             @Override
             public void onFailed(String str, Exception exc) {
+                BannerAdController.this.onLoadFailed("素材加载失败");
             }
 
             @Override
@@ -274,8 +276,6 @@ public class BannerAdController extends BannerAdLoader {
                 // callback finds it.
                 BannerAdController.this.bitmap = bitmap;
                 BannerAdController bannerAdController = BannerAdController.this;
-                // This notifies with the current adItem, which may belong to a later entry when
-                // the response holds several.
                 bannerAdController.onAdLoaded(bannerAdController.adItem);
             }
         });

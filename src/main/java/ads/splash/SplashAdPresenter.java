@@ -200,11 +200,12 @@ public class SplashAdPresenter extends SplashAdLoader {
                 return false;
             }
         });
-        // Show callbacks and exposure reporting fire on every attach, so re-attaching the view
-        // reports again.
+        // Show callbacks and exposure reporting fire on the first attach only; the listener then
+        // removes itself, so re-attaching the view reports nothing again.
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
+                view.removeOnAttachStateChangeListener(this);
                 if (adWrapper != null && adWrapper.getInteractionListener() != null) {
                     adWrapper.getInteractionListener().onAdShow();
                 }
@@ -325,7 +326,9 @@ public class SplashAdPresenter extends SplashAdLoader {
                             + "   "
                             + SAAllianceAdParams.__LEMON__AD__Y__VALUE);
                     videoView.start();
-                    // For video, the countdown starts only when playback starts.
+                    // For video, the countdown starts only when playback starts; a tick pending
+                    // from an earlier prepare is dropped, so one countdown runs.
+                    countDownHandler.removeMessages(0);
                     countDownHandler.sendEmptyMessageAtTime(0, 1000);
                     // Playback starts silent; the audio switch toggles between silent and full
                     // volume.
@@ -376,11 +379,11 @@ public class SplashAdPresenter extends SplashAdLoader {
     // 准备素材
     public final void prepareMaterial(SAAllianceAdData adData) {
         Material material = adData.getMaterial();
-        // A video is reported loaded without preloading. Here price is set after onAdLoaded, so
-        // getPrice inside that callback still returns the earlier value.
+        // A video is reported loaded without preloading; price is set first, so getPrice inside
+        // that callback returns this ad's price.
         if (material.getVideourl() != null) {
-            onAdLoaded(adWrapper);
             price = adData.getPrice();
+            onAdLoaded(adWrapper);
         } else {
             // The image must load first; bitmap and price are stored before onAdLoaded so showAd
             // can use them.
@@ -473,8 +476,8 @@ public class SplashAdPresenter extends SplashAdLoader {
                     } else {
                         List<SAAllianceAdData> list = data.getData();
                         if (list != null) {
-                            // With several ads, each pass overwrites adData and adWrapper and may
-                            // trigger onAdLoaded again; the last entry is what showAd uses.
+                            // With several ads, only the first is prepared, so onAdLoaded fires
+                            // once and showAd uses that entry.
                             if (list.size() > 0 && !data.getData().isEmpty()
                                 && data.getData() != null) {
                                 //遍历所有数据
@@ -484,6 +487,7 @@ public class SplashAdPresenter extends SplashAdLoader {
                                     adWrapper = new SplashAdImpl();
                                     // 准备广告素材
                                     prepareMaterial(adData);
+                                    break;
                                 }
                             } else {
                                 //无填充

@@ -164,8 +164,9 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
     }
 
     /**
-     * Only when a player existed, it is stopped, released, and playVideo is called at once. That
-     * builds and prepares a fresh player in the background.
+     * Only when a player existed, it is stopped, released, and, while the surface is there to
+     * show it, playVideo is called at once. That builds and prepares a fresh player in the
+     * background; without the surface the next attach or surface builds it.
      */
     public final void resetPlayer(String videoUrl) {
         prepared.set(false);
@@ -177,7 +178,9 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
             // Nulled so playVideo takes the prepare path instead of touching the released
             // instance.
             mediaPlayer = null;
-            playVideo(videoUrl);
+            if (surfaceReady.get()) {
+                playVideo(videoUrl);
+            }
         }
     }
 
@@ -344,12 +347,13 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
                             onLoadFailed("无填充");
                             return;
                         }
-                        // Every item is rendered in turn. Each one overwrites adData, price and
-                        // the view fields, so later callbacks see the last item.
+                        // Only the first item is rendered, so adData, price and the view fields
+                        // belong to the one ad the listener gets.
                         for (SAAllianceAdData adData : dataList) {
                             PelvoDexAdView.this.adData = adData;
                             price = adData.getPrice();
                             renderAd();
+                            break;
                         }
                     } else {
                         String message = data.getMessage();
@@ -423,15 +427,21 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
         }
         expressAd.setAdInteractionType(interactType);
 
-        // Every attach to a window starts video (mode 40), fires onAdShow and reports exposure
-        // again. Every detach releases the player and hides the surface.
+        // Every attach to a window starts video (mode 40); only the first fires onAdShow and
+        // reports exposure. Every detach releases the player and hides the surface.
         adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            boolean shown;
+
             @Override
             public void onViewAttachedToWindow(View v) {
                 AdLog.info(PelvoDexAdView.this, "nm express feed ad attach window, v: " + v + "; ad: " + expressAd + "; listener: " + (expressAd == null ? null : expressAd.getPelvoDexAdInteractionListener()));
                 if (expressAd != null && expressAd.getAdMode() == 40) {
                     playVideo(videoUrl);
                 }
+                if (shown) {
+                    return;
+                }
+                shown = true;
                 if (expressAd != null && expressAd.getPelvoDexAdInteractionListener() != null) {
                     expressAd.getPelvoDexAdInteractionListener().onAdShow();
                 }

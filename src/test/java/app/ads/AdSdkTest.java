@@ -2,6 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,13 @@ public class AdSdkTest {
 
     @Test
     public void splashVideoLoadsWithoutPreloadAndShowsTheVideo() throws Exception {
+        // The load is heard once, for the first of the server's two ads, with that ad's price.
+        SplashAdPresenter[] loading = new SplashAdPresenter[1];
+        loading[0] = splash("splash-video", new SplashListener() {
+            @Override public void onAdLoaded(SASplashAd ad) { events.add("price " + loading[0].getPrice()); }
+        });
+        assertEquals("price 150", await("price"));
+        events.clear();
         SplashAdPresenter presenter = shownSplash("splash-video");
         assertEquals(View.VISIBLE, presenter.videoContainer.getVisibility());
         assertEquals(View.GONE, presenter.imageView.getVisibility());
@@ -215,6 +223,12 @@ public class AdSdkTest {
     }
 
     @Test
+    public void bannerWhoseImageFailsReportsALoadError() throws Exception {
+        banner("banner-no-image", new BannerListener());
+        assertEquals("error 素材加载失败", await("error"));
+    }
+
+    @Test
     public void bannerWithAnUnknownTemplateFailsToShow() throws Exception {
         BannerAdController controller = banner("banner-unknown-template", new BannerListener());
         await("loaded");
@@ -222,6 +236,8 @@ public class AdSdkTest {
         assertEquals("showError Show failure", await("showError"));
         assertEquals(0, container.getChildCount());
     }
+
+    private final AdContext feedContext = new AdContext();
 
     private SAPelvoDexAd feed(String posId) throws Exception {
         class FeedListener extends Listener<SAPelvoDexAd> implements SAPelvoDexAdLoadListener {
@@ -235,7 +251,7 @@ public class AdSdkTest {
             }
         }
         FeedListener listener = new FeedListener();
-        new PelvoDexAdView(3, new WeakReference<>(activity), new SAAllianceAdParams(posId), listener, new AdContext());
+        new PelvoDexAdView(3, new WeakReference<>(activity), new SAAllianceAdParams(posId), listener, feedContext);
         await("rendered");
         return listener.ad;
     }
@@ -258,7 +274,11 @@ public class AdSdkTest {
         assertEquals(40, ad.getAdMode());
         assertEquals(4, ad.getAdInteractionType());
         shadowOf(Looper.getMainLooper()).idle();
+        // Only the first of the server's two items is rendered.
         assertEquals("[loaded, rendered, show]", events.toString());
+        // Once the ad is gone, no player is left behind.
+        container.removeAllViews();
+        assertNull(((PelvoDexAdView) feedContext.loader).mediaPlayer);
     }
 
     @Test

@@ -125,9 +125,10 @@ public final class AdSdkInitializer {
 
    public static String readWlanAddressFile() {
       String address;
-      try {
+      // The reader is closed however the read ends.
+      try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
          // Only the first line is used; an empty file makes readLine return null.
-         address = (new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))).readLine();
+         address = reader.readLine();
       } catch (IOException e) {
          e.printStackTrace();
          address = "02:00:00:00:00:00";
