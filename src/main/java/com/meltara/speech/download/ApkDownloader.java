@@ -119,7 +119,7 @@ public class ApkDownloader {
                     @Override
                     public void pending(BaseDownloadTask downloadTask, long downloadedLength, long contentLength) {
                         if (callback != null) {
-                            int progress = (int) (downloadedLength * 100.0 / contentLength);
+                            int progress = contentLength > 0 ? (int) (downloadedLength * 100.0 / contentLength) : 0;
                             if (progress < 0) {
                                 progress = 0;
                             }
