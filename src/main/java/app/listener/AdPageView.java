@@ -1,7 +1,7 @@
 package app.listener;
 
 /**
- * Marks a screen that shows a voice ad's page; its listeners hold it as their presenter.
+ * Marks a screen that shows a voice ad's page; its listeners hold it as their activity.
  */
 public interface AdPageView {
 }

@@ -8,7 +8,7 @@ import app.api.ApiSubscriber;
 /**
  * Stores the over-page result, then shows the over page.
  */
-public class ClockOverPageCallback extends ApiSubscriber {
+public class ClockOverPageCallback extends ApiSubscriber<OverPageResult> {
     public final SpeechVoiceClockLandingActivity activity;
 
     public ClockOverPageCallback(SpeechVoiceClockLandingActivity activity) {
@@ -16,8 +16,7 @@ public class ClockOverPageCallback extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object response) {
-        OverPageResult overPageResult = (OverPageResult) response;
+    public void onSuccess(OverPageResult overPageResult) {
         activity.overPageResult = overPageResult;
         // Kept under the "data" extra, in addition to the field, before showOverPage runs.
         activity.getIntent().putExtra("data", overPageResult);

@@ -2,7 +2,6 @@ package app.listener;
 
 import android.view.View;
 
-import com.meltara.speech.voicereadsdk.component.media.video.DefaultVideoPlayer;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallLandingActivity;
 
 import java.math.BigDecimal;
@@ -14,15 +13,15 @@ public class CountdownTask implements Runnable {
     public final BigDecimal totalDuration;
     public final BigDecimal showThreshold;
 
-    public CountdownTask(SpeechVoiceMallLandingActivity presenter, BigDecimal totalDuration, BigDecimal showThreshold) {
-        this.activity = presenter;
+    public CountdownTask(SpeechVoiceMallLandingActivity activity, BigDecimal totalDuration, BigDecimal showThreshold) {
+        this.activity = activity;
         this.totalDuration = totalDuration;
         this.showThreshold = showThreshold;
     }
 
     @Override
     public void run() {
-        BigDecimal currentDuration = new BigDecimal(((DefaultVideoPlayer) activity.videoPlayer).player.getCurrentPosition()).divide(new BigDecimal(1000), 3, BigDecimal.ROUND_HALF_UP);
+        BigDecimal currentDuration = new BigDecimal(activity.videoPlayer.player.getCurrentPosition()).divide(new BigDecimal(1000), 3, BigDecimal.ROUND_HALF_UP);
         int countdown = totalDuration.subtract(currentDuration).intValue();
         activity.countdownText.setText(countdown + "S");
 

@@ -6,7 +6,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceFuzzyLandingActivi
 /**
  * Shows download progress on the landing page's download button.
  */
-public class DownloadStateListener implements AppDownloadTask.DownloadListener2 {
+public class DownloadStateListener implements AppDownloadTask.DownloadListener {
     public final SpeechVoiceFuzzyLandingActivity activity;
 
     public DownloadStateListener(SpeechVoiceFuzzyLandingActivity activity) {

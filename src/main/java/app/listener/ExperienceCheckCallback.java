@@ -11,23 +11,22 @@ import util.ErrorReporter;
 /**
  * Handles the experience-check reply; the loading dialog is dismissed on both success and error.
  */
-public class ExperienceCheckCallback extends ApiSubscriber {
-    public final AbstractExperienceActivity presenter;
+public class ExperienceCheckCallback extends ApiSubscriber<ExperienceCheckResult> {
+    public final AbstractExperienceActivity activity;
 
-    public ExperienceCheckCallback(AbstractExperienceActivity presenter) {
-        this.presenter = presenter;
+    public ExperienceCheckCallback(AbstractExperienceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(Object response) {
-        ExperienceCheckResult checkResult = (ExperienceCheckResult) response;
-        DialogUtil.getDialog(presenter).dismiss();
+    public void onSuccess(ExperienceCheckResult checkResult) {
+        DialogUtil.getDialog(activity).dismiss();
         // A passing result shows the reward dialog for the given tip seconds. Any other result is
         // passed to showCheckResult.
         if (checkResult.isResult()) {
-            presenter.showRewardDialog(checkResult.getTipsSecond());
+            activity.showRewardDialog(checkResult.getTipsSecond());
         } else {
-            presenter.showCheckResult(checkResult);
+            activity.showCheckResult(checkResult);
         }
     }
 
@@ -35,8 +34,8 @@ public class ExperienceCheckCallback extends ApiSubscriber {
     public void onError(ApiError error) {
         super.onError(error);
         ErrorReporter.report(error.message, false);
-        DialogUtil.getDialog(presenter).dismiss();
+        DialogUtil.getDialog(activity).dismiss();
         // A null argument means the check itself failed.
-        presenter.showCheckResult(null);
+        activity.showCheckResult(null);
     }
 }

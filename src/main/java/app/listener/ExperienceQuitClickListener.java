@@ -11,7 +11,7 @@ public class ExperienceQuitClickListener extends ViewClickListener {
 
     public final SpeechVoiceMultipleRewardLandingActivity activity;
 
-    public ExperienceQuitClickListener(SpeechVoiceMultipleRewardLandingActivity presenter) { activity = presenter; }
+    public ExperienceQuitClickListener(SpeechVoiceMultipleRewardLandingActivity activity) { this.activity = activity; }
 
     @Override
     public void onViewClick(View v) {

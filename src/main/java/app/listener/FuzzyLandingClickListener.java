@@ -11,7 +11,7 @@ public class FuzzyLandingClickListener extends ViewClickListener {
 
     public final SpeechVoiceFuzzyLandingActivity activity;
 
-    public FuzzyLandingClickListener(SpeechVoiceFuzzyLandingActivity presenter) { activity = presenter; }
+    public FuzzyLandingClickListener(SpeechVoiceFuzzyLandingActivity activity) { this.activity = activity; }
 
     @Override
     public void onViewClick(View v) {

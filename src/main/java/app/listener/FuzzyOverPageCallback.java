@@ -8,7 +8,7 @@ import app.api.ApiSubscriber;
 /**
  * Stores the over-page result, then shows the over page.
  */
-public class FuzzyOverPageCallback extends ApiSubscriber {
+public class FuzzyOverPageCallback extends ApiSubscriber<OverPageResult> {
     public final SpeechVoiceFuzzyLandingActivity activity;
 
     public FuzzyOverPageCallback(SpeechVoiceFuzzyLandingActivity activity) {
@@ -16,8 +16,7 @@ public class FuzzyOverPageCallback extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object response) {
-        OverPageResult overPageResult = (OverPageResult) response;
+    public void onSuccess(OverPageResult overPageResult) {
         activity.overPageResult = overPageResult;
         // Kept under the "over_page_data" extra, in addition to the field, before showOverPage
         // runs.

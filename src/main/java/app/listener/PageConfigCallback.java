@@ -7,17 +7,17 @@ import app.api.ApiSubscriber;
 
 public class PageConfigCallback extends ApiSubscriber<PageConfig> {
 
-    public final BaseSpeechActivity presenter;
+    public final BaseSpeechActivity activity;
 
-    public PageConfigCallback(BaseSpeechActivity presenter) {
-        this.presenter = presenter;
+    public PageConfigCallback(BaseSpeechActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(PageConfig result) {
-        presenter.pageConfig = result;
-        if (presenter.lifecycleHelper != null && result != null) {
-            presenter.lifecycleHelper.pageState.config = result;
+        activity.pageConfig = result;
+        if (activity.lifecycleHelper != null && result != null) {
+            activity.lifecycleHelper.pageState.config = result;
         }
     }
 }

@@ -8,17 +8,17 @@ import app.api.ApiSubscriber;
 
 public class RetryInstallCallback extends ApiSubscriber<RetryInstallResult> {
 
-    public final BaseSpeechActivity presenter;
+    public final BaseSpeechActivity activity;
 
-    public RetryInstallCallback(BaseSpeechActivity presenter) {
-        this.presenter = presenter;
+    public RetryInstallCallback(BaseSpeechActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(RetryInstallResult result) {
-        presenter.retryInstall = result;
+        activity.retryInstall = result;
 
-        presenter.showInstallPrompt(result);
+        activity.showInstallPrompt(result);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class RetryInstallCallback extends ApiSubscriber<RetryInstallResult> {
         super.onError(error);
 
         if (error.message.contains("java.lang.IllegalStateException: Expected BEGIN_OBJECT but was BEGIN_ARRAY")) {
-            presenter.retryInstall = new RetryInstallResult();
+            activity.retryInstall = new RetryInstallResult();
         }
     }
 }

@@ -17,18 +17,15 @@ public class RewardCountAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
 
         // 初始化红包金额动画
-        SpeechVoiceMultipleRewardLandingActivity presenter = activity;
-        float rewardCount = presenter.getCurrentReward().getRewardCount();
+        float rewardCount = activity.getCurrentReward().getRewardCount();
         boolean isInteger = (rewardCount-(int)rewardCount) == 0;
         ValueAnimator rewardAnimator = ValueAnimator.ofFloat(0, rewardCount);
         rewardAnimator.setDuration(800L);
 
         // 红包金额动画更新
-        ValueAnimator.AnimatorUpdateListener valueAnimator = new LandingRewardCountListener(presenter, isInteger);
-        rewardAnimator.addUpdateListener(valueAnimator);
+        rewardAnimator.addUpdateListener(new LandingRewardCountListener(activity, isInteger));
 
-        Animator.AnimatorListener rewardAnimatorListener = new LandingAnimatorEndListener(presenter);
-        rewardAnimator.addListener(rewardAnimatorListener);
+        rewardAnimator.addListener(new LandingAnimatorEndListener(activity));
 
         rewardAnimator.start();
     }

@@ -11,7 +11,7 @@ public class VideoSkipClickListener extends ViewClickListener {
 
     public final SpeechVoiceMallLandingActivity activity;
 
-    public VideoSkipClickListener(SpeechVoiceMallLandingActivity presenter) { activity = presenter; }
+    public VideoSkipClickListener(SpeechVoiceMallLandingActivity activity) { this.activity = activity; }
 
     @Override
     public void onViewClick(View v) {

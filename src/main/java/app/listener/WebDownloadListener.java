@@ -7,7 +7,7 @@ import com.meltara.speech.download.AppDownloadTask;
 
 import app.common.GsonHolder;
 
-public class WebDownloadListener implements AppDownloadTask.DownloadListener2 {
+public class WebDownloadListener implements AppDownloadTask.DownloadListener {
 
     public final SpeechWebLocationActivity activity;
 

@@ -1,9 +1,9 @@
 package app.listener;
 
-import android.content.Context;
 import android.os.Environment;
 import android.webkit.DownloadListener;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
@@ -38,13 +38,12 @@ public class WebDownloadStartListener implements DownloadListener {
                 ErrorReporter.report("正在下载中...");
                 return;
             } else {
-                boolean downloadSuccess = downloader.queryStatus(savePath) == -3;
+                boolean downloadSuccess = downloader.queryStatus(savePath) == FileDownloadStatus.completed;
                 if (downloadSuccess) {
                     // 安装apk
-                    Context context = activity;
                     if (new File(savePath).exists()) {
                         try {
-                            context.startActivity(ApkInstallHelper.createInstallIntent(context, savePath));
+                            activity.startActivity(ApkInstallHelper.createInstallIntent(activity, savePath));
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }

@@ -69,12 +69,13 @@ import ui.ActivityHelper;
 import reward.RewardCache;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 /**
  * Base screen for "experience" tasks: the user installs and opens the advertised app, then comes
  * back here to be checked and rewarded. It also listens to the shared download task.
  */
-public abstract class AbstractExperienceActivity extends BaseVoiceActivity implements AppDownloadTask.DownloadListener2 {
+public abstract class AbstractExperienceActivity extends BaseVoiceActivity implements AppDownloadTask.DownloadListener {
 
     public ExperienceAdvertPageInfo advertPageInfo;
     public TaskFailureDialog experienceDialog;
@@ -82,7 +83,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
     public SingleAdDetailResult adDetailResult;
     public IAdData adData;
 
-    public AppDownloadTask downloader;
+    public AppDownloadTask downloadTask;
     public HashMap<Float, AdReward> rewardMap = new HashMap<>();
 
     public boolean downloadClicked;
@@ -98,7 +99,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
     public int startExperienceState;
 
     // 弹出返回提醒的时间，-1 表示未记录
-    public long experienceStartTime = -1;
+    public long installPromptTime = -1;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -134,9 +135,9 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
             }
 
             // The shared reward cache is refilled only when it was lost. A failed cast is ignored.
-            HashMap<Float, AdReward> rewardMap = RewardCache.rewardMapCache;
+            HashMap<Float, AdReward> cachedRewardMap = RewardCache.rewardMapCache;
             try {
-                if (rewardMap == null || rewardMap.isEmpty()) {
+                if (cachedRewardMap == null || cachedRewardMap.isEmpty()) {
                     RewardCache.rewardMapCache = (HashMap<Float, AdReward>)
                             savedInstanceState.getSerializable("STATE_REWARD_MAP");
                 }
@@ -175,7 +176,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         // Detach from the shared download task so it stops calling back into this instance. Errors
         // during teardown are swallowed.
         try {
-            downloader.removeListener(this);
+            downloadTask.removeListener(this);
 
             if (screenReceiver != null) {
                 unregisterReceiver(screenReceiver);
@@ -195,11 +196,10 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         if (startExperienceState >= 2 && !rewardCpa) {
             DialogUtil.create(this).show();
             // req check
-            ApiClient apiClient = ApiClient.ApiClientHolder.instance;
             HashMap<String, Object> params = new HashMap<>();
             params.put("tagId", adData.getTagId());
             params.put("stepNum", getStepNum());
-            apiClient.service.checkExperience(RequestBodyBuilder.build(params))
+            ApiClient.ApiClientHolder.instance.service.checkExperience(RequestBodyBuilder.build(params))
                     .subscribe(new ExperienceCheckCallback(this));
 
             if (advertPageInfo != null && advertPageInfo.getBeginExperienceMode() == 1) {
@@ -212,8 +212,8 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         // Only the first resume after an install looks at this timestamp. More than 500 ms since
         // the install prompt means the user really left, so the last tip gains "继续" after its
         // number: "3.打开应用" becomes "3.继续打开应用". The timestamp is cleared either way.
-        if (experienceStartTime > -1) {
-            if (SystemClock.elapsedRealtime() - experienceStartTime  > 500) {
+        if (installPromptTime > -1) {
+            if (SystemClock.elapsedRealtime() - installPromptTime  > 500) {
                 TaskFailureDialog dialog = getExperienceDialog();
                 try {
                     ExperienceAdvertPageInfo pageInfo = dialog.pageInfo;
@@ -228,7 +228,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
                 } catch (Exception ignored) {
                 }
             }
-            experienceStartTime = -1;
+            installPromptTime = -1;
         }
     }
 
@@ -250,10 +250,9 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         if (startExperienceState == 1 && !rewardCpa) {
             if (!isFinishing()) {
                 startExperienceState = 2;
-                ApiClient apiClient = ApiClient.ApiClientHolder.instance;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("tagId", adData.getTagId());
-                apiClient.service.startExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
+                ApiClient.ApiClientHolder.instance.service.startExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
                 String taskName = advertPageInfo != null ? advertPageInfo.getGuideList().get(1).getTitle() : "注册体验";
                 String adName = adData.getAdName();
                 String appName = AppInfoUtil.getAppName(this);
@@ -284,11 +283,11 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
 
                     // If the app is installed, re-arm state 1 (unless already rewarded) and open
                     // it. Otherwise fall back to the normal continue flow.
-                    if (downloader.isInstalled()) {
+                    if (downloadTask.isInstalled()) {
                         if (!rewardCpa) {
                             startExperienceState = 1;
                         }
-                        downloader.launchApp();
+                        downloadTask.launchApp();
                     } else {
                         experienceDialog.dismiss();
                         handleContinue();
@@ -302,7 +301,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
     public abstract int getStepNum();
 
     @CallSuper
-    public void showRewardDialog(int times) {
+    public void showRewardDialog(int countdownSeconds) {
         VoiceAdListener voiceAdListener = SpeechVoiceSdk.getAdManger().getVoiceAdListener();
         if (voiceAdListener != null) {
             SingleAdDetailResult adDetailResult = getIntent().getParcelableExtra("data");
@@ -321,14 +320,14 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
             }
         });
         dialog.show();
-        // A non-positive count becomes 4, so a countdown always runs. For example, times 0 ticks
+        // A non-positive count becomes 4, so a countdown always runs. For example, 0 seconds tick
         // every 1000 ms for 4000 ms. The long multiply keeps large counts from overflowing, and a
         // timer already attached is kept.
-        if (times <= 0) {
-            times = 4;
+        if (countdownSeconds <= 0) {
+            countdownSeconds = 4;
         }
-        if (times > 0 && dialog.countDownTimer == null) {
-            dialog.countDownTimer = new RewardCountdownTimer(dialog, times * 1000L, 1000L);
+        if (countdownSeconds > 0 && dialog.countDownTimer == null) {
+            dialog.countDownTimer = new RewardCountdownTimer(dialog, countdownSeconds * 1000L, 1000L);
             dialog.countDownTimer.start();
         }
     }
@@ -347,8 +346,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
 
     public RewardBaseDialog createRewardDialog() {
         TaskCompleteDialog dialog = new TaskCompleteDialog(this);
-        String rewardName = getAdReward().getRewardInfo();
-        dialog.rewardText.setText(rewardName);
+        dialog.rewardText.setText(getAdReward().getRewardInfo());
         return dialog;
     }
 
@@ -361,10 +359,10 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
     public void initDownloader() {
         // The task is shared per adId, logId and package. When its download completes, it goes
         // straight to installApk.
-        downloader = AppDownloadTask.getOrCreate(this, adData.getAdId(), adData.getLogId(), adData.getPackageName());
-        downloader.addListener(this);
-        downloader.tagId = adData.getTagId();
-        downloader.completeAction = () -> startBackgroundDownload();
+        downloadTask = AppDownloadTask.getOrCreate(this, adData.getAdId(), adData.getLogId(), adData.getPackageName());
+        downloadTask.addListener(this);
+        downloadTask.tagId = adData.getTagId();
+        downloadTask.completeAction = () -> installDownloadedApk();
     }
 
     /**
@@ -373,13 +371,10 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
      * getAdvertPageInfo request again.
      */
     public void requestExperienceInfo() {
-        ApiClient apiClient = ApiClient.ApiClientHolder.instance;
-        String tagId = adData.getTagId();
-        String rewardInfo = getAdReward().getRewardInfo();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("tagId", tagId);
-        params.put("reward", rewardInfo);
-        apiClient.service.queryExperience(RequestBodyBuilder.build(params))
+        params.put("tagId", adData.getTagId());
+        params.put("reward", getAdReward().getRewardInfo());
+        ApiClient.ApiClientHolder.instance.service.queryExperience(RequestBodyBuilder.build(params))
                 .subscribe(new ApiSubscriber<ExperienceAdvertPageInfo>() {
                     @Override
                     public void onSuccess(ExperienceAdvertPageInfo result) {
@@ -422,16 +417,16 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         }
 
         reportDownloadClick();
-        if (downloader.isInstalled()) {
+        if (downloadTask.isInstalled()) {
             if (!rewardCpa) {
                 startExperienceState = 1;
             }
-            downloader.launchApp();
-        } else if (downloader.isApkDownloaded()) {
-            startBackgroundDownload();
-        } else if (downloader.isDownloadActive()) {
+            downloadTask.launchApp();
+        } else if (downloadTask.isApkDownloaded()) {
+            installDownloadedApk();
+        } else if (downloadTask.isDownloadActive()) {
             handleDownload(false);
-        } else if (downloader.downloader.queryStatus(downloader.downloader.buildApkPath(downloader.apkFileName())) != -2
+        } else if (downloadTask.downloader.queryStatus(downloadTask.downloader.buildApkPath(downloadTask.apkFileName())) != FileDownloadStatus.paused
                 && advertPageInfo != null
                 && advertPageInfo.getDownloadTips() == 1
                 && advertPageInfo.getAdvertAppInfo() != null
@@ -469,15 +464,15 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         // Pauses only when a download is running, the server allows pausing (canDownloadPause 1)
         // and a pause was asked for. Every other case starts the download.
         boolean canPause = advertPageInfo != null && advertPageInfo.getCanDownloadPause() == 1;
-        if (!downloader.isDownloadActive() || !canPause || !pause) {
+        if (!downloadTask.isDownloadActive() || !canPause || !pause) {
             startDownload();
         } else {
-            pauseAd();
+            pauseDownload();
         }
     }
 
-    public void pauseAd() {
-        BaseDownloadTask task = downloader.downloader.task;
+    public void pauseDownload() {
+        BaseDownloadTask task = downloadTask.downloader.task;
         if (task != null) {
             task.pause();
         }
@@ -492,11 +487,11 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         info.setPackageName(adData.getPackageName());
         info.setLogId(adData.getLogId());
         info.setTagId(adData.getTagId());
-        downloader.startDownload(info);
+        downloadTask.startDownload(info);
     }
 
-    public void startBackgroundDownload() {
-        downloader.installApk(this, true);
+    public void installDownloadedApk() {
+        downloadTask.installApk(this, true);
     }
 
     /**
@@ -538,11 +533,11 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
         List<Animator> animators = new ArrayList<>(dialog.taskContainer.getChildCount());
         for (int i = 0; i < dialog.taskContainer.getChildCount(); i++) {
             View view = dialog.taskContainer.getChildAt(i);
-            ValueAnimator animator2 = ObjectAnimator.ofFloat(view, "translationX", 0, 10);
-            animator2.setInterpolator(new CycleInterpolator(2F));
-            animator2.setRepeatCount(1);
-            animator2.setDuration(1000);
-            animators.add(animator2);
+            ValueAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0, 10);
+            animator.setInterpolator(new CycleInterpolator(2F));
+            animator.setRepeatCount(1);
+            animator.setDuration(1000);
+            animators.add(animator);
         }
         AnimatorSet set = new AnimatorSet();
         set.playSequentially(animators);
@@ -552,7 +547,7 @@ public abstract class AbstractExperienceActivity extends BaseVoiceActivity imple
     @Override
     public void onInstalled(String apkPath) {
         // 记录弹出提醒的时间
-        experienceStartTime = SystemClock.elapsedRealtime();
+        installPromptTime = SystemClock.elapsedRealtime();
         TaskFailureDialog dialog = getExperienceDialog();
         dialog.experienceMode = true;
         dialog.show();

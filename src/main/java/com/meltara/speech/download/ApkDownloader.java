@@ -29,6 +29,7 @@ import util.FileNameHasher;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 public class ApkDownloader {
     public final SharedPreferences prefs;
@@ -42,7 +43,6 @@ public class ApkDownloader {
         downloadTask.setPath(downloadInfo.getSavePath());
 
         // 2. 初始化通知
-        Context context = this.context;
         String title = downloadInfo.getTitle();
         String adId = downloadInfo.getAdId();
         String logId = downloadInfo.getLogId();
@@ -60,7 +60,7 @@ public class ApkDownloader {
             builder.setContentIntent(DownloadNotifier.createContentIntent(notificationId, context, adId, logId, packageName));
             Notification notification = builder.build();
             notification.flags = Notification.FLAG_ONGOING_EVENT;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("channelId", "\u4e0b\u8f7d\u901a\u77e5", NotificationManager.IMPORTANCE_MIN);
                 channel.setSound(null, null);
                 channel.enableLights(false);
@@ -84,13 +84,10 @@ public class ApkDownloader {
                         if (callback != null) {
                             ProgressNotifier notifier = (ProgressNotifier) callback;
                             AppDownloadTask appTask = notifier.task;
-                            String logId = appTask.logId;
-                            String tagId = appTask.tagId;
-                            String pkage = appTask.packageName;
                             HashMap map = new HashMap<>();
-                            map.put("logId", logId);
-                            map.put("tagId", tagId);
-                            map.put("packageName", pkage);
+                            map.put("logId", appTask.logId);
+                            map.put("tagId", appTask.tagId);
+                            map.put("packageName", appTask.packageName);
                             ApiClient.ApiClientHolder.instance.service.reportDownloadComplete(RequestBodyBuilder.build(map)).subscribe(new ResponseCallback<>());
                             EventTracker.track("download_complete_monitor", Collections.singletonMap("pkage", appTask.packageName));
                             if (appTask.completeAction != null) {
@@ -98,7 +95,7 @@ public class ApkDownloader {
                             } else {
                                 appTask.startInstall();
                             }
-                            for (AppDownloadTask.DownloadListener2 l : appTask.listeners) {
+                            for (AppDownloadTask.DownloadListener l : appTask.listeners) {
                                 l.onDownloadComplete();
                             }
 
@@ -185,13 +182,11 @@ public class ApkDownloader {
     }
 
     public boolean isDownloading(String savePath) {
-        int i = queryStatus(savePath);
-        // 判断是否是下载中状态（1、6、2、3）
-        boolean isDownloading = i == 1 ||
-                i == 6 ||
-                i == 2 ||
-                i == 3;
-
-        return isDownloading;
+        int status = queryStatus(savePath);
+        // 判断是否是下载中状态
+        return status == FileDownloadStatus.pending ||
+                status == FileDownloadStatus.started ||
+                status == FileDownloadStatus.connected ||
+                status == FileDownloadStatus.progress;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -54,7 +55,7 @@ public class AppDownloadTask {
     public String tagId;
     public ApkDownloader downloader;
     public boolean autoOpen;
-    public List<DownloadListener2> listeners = new ArrayList<>();
+    public List<DownloadListener> listeners = new ArrayList<>();
     public boolean downloadReported;
     public boolean adReported;
     public Runnable completeAction;
@@ -77,7 +78,7 @@ public class AppDownloadTask {
                     map.put("packageName", packageName);
                     ApiClient.ApiClientHolder.instance.service.reportInstalled(RequestBodyBuilder.build(map)).subscribe(new ResponseCallback<>());
                     EventTracker.track("landing_install_monitor", Collections.singletonMap("pkage", packageName));
-                    for (DownloadListener2 l : listeners) {
+                    for (DownloadListener l : listeners) {
                         l.onInstalled(packageName);
                     }
                     if (listeners.isEmpty() && autoOpen && registered) {
@@ -120,7 +121,7 @@ public class AppDownloadTask {
         return ins;
     }
 
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(DownloadListener listener) {
         if (listeners.isEmpty()) {
             // 设置下载进度回调
             downloader.callback = new ProgressNotifier(this);
@@ -130,8 +131,8 @@ public class AppDownloadTask {
         listeners.add(listener);
     }
 
-    public void downloadAd(SingleAdDetailResult mAdResult, boolean shown) {
-        handleAdClick(mAdResult, shown ? "landing_download_click" : "confirm_download_click");
+    public void downloadAd(SingleAdDetailResult adResult, boolean fromLanding) {
+        handleAdClick(adResult, fromLanding ? "landing_download_click" : "confirm_download_click");
     }
 
     public void startDownload(DownloadInfo downloadInfo) {
@@ -144,9 +145,9 @@ public class AppDownloadTask {
             map.put("tagId", tagId);
             ApiClient.ApiClientHolder.instance.service.reportDownloadStart(RequestBodyBuilder.build(map)).subscribe(new ResponseCallback<>());
         }
-        String str = downloader.buildApkPath(apkFileName());
+        String apkPath = downloader.buildApkPath(apkFileName());
         if (!isDownloadActive()) {
-            downloadInfo.setSavePath(str);
+            downloadInfo.setSavePath(apkPath);
             downloader.startDownload(downloadInfo);
         }
     }
@@ -200,7 +201,7 @@ public class AppDownloadTask {
         return true;
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onDownloadComplete();
 
         void onProgress(int progress);
@@ -212,9 +213,9 @@ public class AppDownloadTask {
         this.autoOpen = autoOpen;
     }
 
-    public boolean installApk(Activity activity, boolean z) {
+    public boolean installApk(Activity activity, boolean forResult) {
         EventTracker.track("install_start_monitor", Collections.singletonMap("pkage", packageName));
-        if (z && activity != null) {
+        if (forResult && activity != null) {
             String apkPath = downloader.buildApkPath(apkFileName());
             if (new File(apkPath).exists()) {
                 try {
@@ -228,7 +229,6 @@ public class AppDownloadTask {
                 }
             }
         } else {
-            Context context = this.context;
             String apkPath = downloader.buildApkPath(apkFileName());
             if (new File(apkPath).exists()) {
                 try {
@@ -251,11 +251,11 @@ public class AppDownloadTask {
         return true;
     }
 
-    public void removeListener(DownloadListener2 cb) {
-        boolean remove = listeners.remove(cb);
+    public void removeListener(DownloadListener listener) {
+        boolean removed = listeners.remove(listener);
         adReported = false;
         downloadReported = false;
-        if (remove && listeners.isEmpty()) {
+        if (removed && listeners.isEmpty()) {
             this.completeAction = null;
             try {
                 if (installReceiver.registered) {
@@ -269,28 +269,24 @@ public class AppDownloadTask {
 
     public boolean hasApkFile() {
         String apkPath = downloader.buildApkPath(apkFileName());
-        ApkDownloader downloader = this.downloader;
-        // -3 为下载完成状态
-        return new File(apkPath).exists() || downloader.isDownloading(apkPath) || (downloader.queryStatus(apkPath) == -3);
+        return new File(apkPath).exists() || downloader.isDownloading(apkPath) || (downloader.queryStatus(apkPath) == FileDownloadStatus.completed);
     }
 
     public boolean isDownloadActive() {
         String apkPath = downloader.buildApkPath(this.apkFileName());
         int status = downloader.queryStatus(apkPath);
-        // 1、6、2、3 为下载进行中的状态
-        return status == 1 ||
-                status == 6 ||
-                status == 2 ||
-                status == 3;
+        return status == FileDownloadStatus.pending ||
+                status == FileDownloadStatus.started ||
+                status == FileDownloadStatus.connected ||
+                status == FileDownloadStatus.progress;
     }
 
     public boolean isApkDownloaded() {
-        String str = downloader.buildApkPath(apkFileName());
-        ApkDownloader downloader = this.downloader;
-        int status = downloader.queryStatus(str);
-        boolean exists = new File(str).exists();
+        String apkPath = downloader.buildApkPath(apkFileName());
+        int status = downloader.queryStatus(apkPath);
+        boolean exists = new File(apkPath).exists();
 
-        return exists && status == -3;
+        return exists && status == FileDownloadStatus.completed;
     }
 
     public boolean isInstalled() {
@@ -298,9 +294,7 @@ public class AppDownloadTask {
     }
 
     public void launchApp() {
-        Context context = this.context;
-        String str = this.packageName;
-        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(str);
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
         // An app without a launcher entry has nothing to open.
         if (launchIntentForPackage == null) {
             return;

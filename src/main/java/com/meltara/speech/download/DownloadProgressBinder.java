@@ -9,9 +9,9 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 
 import util.ViewClickListener;
 
-import app.listener.AppInfoDownloadTask;
+import app.listener.AppInfoProgressBinder;
 
-public class DownloadProgressBinder implements AppDownloadTask.DownloadListener2 {
+public class DownloadProgressBinder implements AppDownloadTask.DownloadListener {
     public final AppDownloadTask task;
     public SingleAdDetailResult adResult;
     public TextView statusText;
@@ -27,13 +27,13 @@ public class DownloadProgressBinder implements AppDownloadTask.DownloadListener2
         progressBar.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                AppInfoDownloadTask appInfoDownloadTask = (AppInfoDownloadTask) DownloadProgressBinder.this;
-                appInfoDownloadTask.task.downloadAd(appInfoDownloadTask.adResult, false);
-                appInfoDownloadTask.activity.downloadLayout.setVisibility(View.INVISIBLE);
-                if (appInfoDownloadTask.activity.dismissCallback != null) {
-                    appInfoDownloadTask.activity.dismissCallback.onDismiss();
+                AppInfoProgressBinder binder = (AppInfoProgressBinder) DownloadProgressBinder.this;
+                task.downloadAd(adResult, false);
+                binder.activity.downloadLayout.setVisibility(View.INVISIBLE);
+                if (binder.activity.dismissCallback != null) {
+                    binder.activity.dismissCallback.onDismiss();
                 }
-                SpeechVoiceAppInfoActivity activity = appInfoDownloadTask.activity;
+                SpeechVoiceAppInfoActivity activity = binder.activity;
                 if (activity.finishOnDownload) {
                     activity.finish();
                 }

@@ -9,7 +9,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import dialog.AdDialogHelper;
 import util.OverPageLauncher;
 
-public class DownloadTextListener implements AppDownloadTask.DownloadListener2 {
+public class DownloadTextListener implements AppDownloadTask.DownloadListener {
     public final AppDownloadTask task;
     public TextView statusText;
     public String idleText;

@@ -106,11 +106,11 @@ public class SnapPagerHelper {
             recyclerView.setLayoutManager(slow);
 
             // Keep the old layout manager attached so the delegated calls still work
-            Field mRecyclerView = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
+            Field recyclerViewField = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
             // Must run after setLayoutManager(slow), which unlinks the old manager from the
             // RecyclerView.
-            mRecyclerView.setAccessible(true);
-            mRecyclerView.set(delegate, recyclerView);
+            recyclerViewField.setAccessible(true);
+            recyclerViewField.set(delegate, recyclerView);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -45,7 +45,7 @@ public class DownloadTest {
         SpeechVoiceSdk.init(app, new VoiceConfig("app-1", "secret", url));
         AppDownloadTask.tasksByKey.clear();
         task = AppDownloadTask.getOrCreate(app, "1001", "log-1", "com.example.reader");
-        task.addListener(new AppDownloadTask.DownloadListener2() {
+        task.addListener(new AppDownloadTask.DownloadListener() {
             @Override public void onDownloadComplete() { events.add("complete"); }
             @Override public void onProgress(int progress) { events.add("progress " + progress); }
             @Override public void onInstalled(String packageName) { events.add("installed " + packageName); }

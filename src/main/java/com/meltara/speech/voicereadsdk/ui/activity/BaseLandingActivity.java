@@ -28,7 +28,7 @@ public abstract class BaseLandingActivity extends BaseVoiceActivity {
     public SingleAdDetailResult adDetail;
     public OverPageResult overPageResult;
     public AppDownloadTask downloadTask;
-    public AppDownloadTask.DownloadListener2 downloadListener;
+    public AppDownloadTask.DownloadListener downloadListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import com.meltara.speech.mall.BaseVoiceActivity;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
-import app.listener.AppInfoDownloadTask;
+import app.listener.AppInfoProgressBinder;
 import dialog.AdDialogHelper;
 import util.ImageLoader;
 import util.ViewClickListener;
@@ -27,7 +27,7 @@ public class SpeechVoiceAppInfoActivity extends BaseVoiceActivity {
     public AdDialogHelper.DismissCallback dismissCallback;
     public boolean finishOnDownload;
     public AppDownloadTask downloadTask;
-    public AppInfoDownloadTask progressBinder;
+    public AppInfoProgressBinder progressBinder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class SpeechVoiceAppInfoActivity extends BaseVoiceActivity {
             }
         });
         downloadTask = AppDownloadTask.getOrCreate(this, adDetail.adId, adDetail.logId, adDetail.packageName);
-        progressBinder = new AppInfoDownloadTask(this, downloadTask, (ProgressBar) findViewById(R.id.xlx_voice_download_progress),
+        progressBinder = new AppInfoProgressBinder(this, downloadTask, (ProgressBar) findViewById(R.id.xlx_voice_download_progress),
                 (TextView) findViewById(R.id.xlx_voice_tv_download), adDetail);
         downloadTask.addListener(progressBinder);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.meltara.speech.voicereadsdk.R;
 
-import app.listener.KeepExperienceClickListener;
+import app.listener.MissionContinueDropClickListener;
 import app.listener.KeepExperienceQuitClickListener;
 import app.listener.MissionContinuePageClickListener;
 
@@ -18,7 +18,7 @@ public class SpeechVoiceMultipleRewardMissionContinueActivity extends BaseMultip
         super.onCreate(savedInstanceState);
         rewardCountView.setText(getCurrentReward().getRewardInfo());
         confirmView.setOnClickListener(new MissionContinuePageClickListener(this));
-        findViewById(R.id.xlx_voice_tv_give_up).setOnClickListener(new KeepExperienceClickListener(this));
+        findViewById(R.id.xlx_voice_tv_give_up).setOnClickListener(new MissionContinueDropClickListener(this));
         findViewById(R.id.xlx_voice_tv_close).setOnClickListener(new KeepExperienceQuitClickListener(this));
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.api.RequestBodyBuilder;
 import app.client.ApiClient;
 import app.listener.ExperiencePageClickListener;
-import app.listener.ExperienceQuitClickListener2;
+import app.listener.SingleQuitClickListener;
 import app.listener.KeepExperienceDropClickListener;
 import app.listener.RewardAnimatorEndListener;
 import app.listener.ShowRewardRunnable;
@@ -40,7 +40,7 @@ public class SpeechVoiceMultipleRewardSingleActivity extends BaseMultipleRewardA
         guideAnimator.setRepeatCount(ValueAnimator.INFINITE);
         guideAnimator.start();
         confirmView.setOnClickListener(new ExperiencePageClickListener(this));
-        findViewById(R.id.xlx_voice_tv_close).setOnClickListener(new ExperienceQuitClickListener2(this));
+        findViewById(R.id.xlx_voice_tv_close).setOnClickListener(new SingleQuitClickListener(this));
         findViewById(R.id.xlx_voice_tv_give_up).setOnClickListener(new KeepExperienceDropClickListener(this));
         rewardAnimHelper = new RewardAnimHelper(new RewardAnimatorEndListener(this));
         LoadingDialog dialog = new LoadingDialog(this, getCurrentReward().getRewardInfo());

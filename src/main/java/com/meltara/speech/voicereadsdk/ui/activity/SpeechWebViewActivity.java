@@ -7,8 +7,8 @@ import android.widget.Toolbar;
 import com.meltara.speech.mall.BaseVoiceActivity;
 import com.meltara.speech.voicereadsdk.R;
 
-import app.listener.SpeechWebChromeClient2;
-import app.listener.SpeechWebViewClient2;
+import app.listener.WebViewPageChromeClient;
+import app.listener.WebViewPageClient;
 
 /**
  * Shows the web page of the extra "url" under a title bar that takes the page's title.
@@ -24,8 +24,8 @@ public class SpeechWebViewActivity extends BaseVoiceActivity {
         titleBar = findViewById(R.id.xlx_voice_title_bar);
         webView = findViewById(R.id.xlx_voice_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new SpeechWebViewClient2(this));
-        webView.setWebChromeClient(new SpeechWebChromeClient2(this));
+        webView.setWebViewClient(new WebViewPageClient(this));
+        webView.setWebChromeClient(new WebViewPageChromeClient(this));
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 

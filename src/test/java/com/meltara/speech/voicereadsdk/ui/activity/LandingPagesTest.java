@@ -119,7 +119,7 @@ public class LandingPagesTest {
         SpeechVoicePopupWindowLandingActivity popup = open(SpeechVoicePopupWindowLandingActivity.class);
         waitFor(() -> fuzzy.overPageResult != null && popup.overPageResult != null);
         List<String> events = new ArrayList<>();
-        fuzzy.downloadTask.addListener(new AppDownloadTask.DownloadListener2() {
+        fuzzy.downloadTask.addListener(new AppDownloadTask.DownloadListener() {
             @Override public void onDownloadComplete() { events.add("complete"); }
             @Override public void onProgress(int progress) { }
             @Override public void onInstalled(String packageName) { }

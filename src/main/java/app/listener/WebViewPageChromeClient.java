@@ -12,10 +12,10 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 /**
  * Sets the page title from the web content and answers JavaScript alerts without showing them.
  */
-public class SpeechWebChromeClient2 extends WebChromeClient {
+public class WebViewPageChromeClient extends WebChromeClient {
     public final SpeechWebViewActivity activity;
 
-    public SpeechWebChromeClient2(SpeechWebViewActivity activity) {
+    public WebViewPageChromeClient(SpeechWebViewActivity activity) {
         this.activity = activity;
     }
 

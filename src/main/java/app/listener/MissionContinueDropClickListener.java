@@ -11,11 +11,11 @@ import app.client.EventTracker;
 import app.api.RequestBodyBuilder;
 import util.ViewClickListener;
 
-public class KeepExperienceClickListener extends ViewClickListener {
+public class MissionContinueDropClickListener extends ViewClickListener {
 
     public final SpeechVoiceMultipleRewardMissionContinueActivity activity;
 
-    public KeepExperienceClickListener(SpeechVoiceMultipleRewardMissionContinueActivity presenter) { activity = presenter; }
+    public MissionContinueDropClickListener(SpeechVoiceMultipleRewardMissionContinueActivity activity) { this.activity = activity; }
 
     @Override
     public void onViewClick(View v) {

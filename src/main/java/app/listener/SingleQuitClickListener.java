@@ -10,10 +10,10 @@ import util.ViewClickListener;
 /**
  * Logs the quit under a name that depends on the ad type, then quits.
  */
-public class ExperienceQuitClickListener2 extends ViewClickListener {
+public class SingleQuitClickListener extends ViewClickListener {
     public final SpeechVoiceMultipleRewardSingleActivity activity;
 
-    public ExperienceQuitClickListener2(SpeechVoiceMultipleRewardSingleActivity activity) {
+    public SingleQuitClickListener(SpeechVoiceMultipleRewardSingleActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 import com.meltara.speech.download.AppDownloadTask;
 import com.meltara.speech.download.DownloadProgressBinder;
 
-public class AppInfoDownloadTask extends DownloadProgressBinder {
+public class AppInfoProgressBinder extends DownloadProgressBinder {
 
     public final SpeechVoiceAppInfoActivity activity;
 
-    public AppInfoDownloadTask(SpeechVoiceAppInfoActivity activity, AppDownloadTask downloadTask, ProgressBar progressBar,
+    public AppInfoProgressBinder(SpeechVoiceAppInfoActivity activity, AppDownloadTask downloadTask, ProgressBar progressBar,
                                TextView textView, SingleAdDetailResult adDetailResult) {
         super(downloadTask, progressBar, textView, adDetailResult);
         this.activity = activity;

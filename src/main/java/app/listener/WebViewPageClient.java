@@ -14,10 +14,10 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 /**
  * Keeps http and https links inside the WebView and hands other schemes to the system.
  */
-public class SpeechWebViewClient2 extends WebViewClient {
+public class WebViewPageClient extends WebViewClient {
     public final SpeechWebViewActivity activity;
 
-    public SpeechWebViewClient2(SpeechWebViewActivity activity) {
+    public WebViewPageClient(SpeechWebViewActivity activity) {
         this.activity = activity;
     }
 
