@@ -34,7 +34,7 @@ public class ContinueRewardDialog extends BaseDialog {
     public View dividerLine;
     public View.OnClickListener confirmListener;
     public String iconUrl;
-    public String rewardName;
+    public String adName;
     public Context context;
     public String rewardAmount;
 
@@ -54,9 +54,9 @@ public class ContinueRewardDialog extends BaseDialog {
             titleText.setText("您当前还有未领取的奖励，是否继续？");
             confirmButton.setText("我要继续领奖");
             rewardText.setText(rewardAmount);
-            // Appending "" turns a null rewardName into the text "null" instead of passing null to
+            // Appending "" turns a null adName into the text "null" instead of passing null to
             // setText.
-            adNameText.setText(rewardName + "");
+            adNameText.setText(adName + "");
             closeText.setText("坚持退出");
             ImageLoader.getInstance().loadImage(context, iconUrl, adIcon);
         } catch (Throwable e) {
@@ -67,10 +67,10 @@ public class ContinueRewardDialog extends BaseDialog {
      * initViews must run before bindData, because bindData writes into the views it finds. The
      * fields are assigned first because bindData reads them.
      */
-    public ContinueRewardDialog(@NonNull Context context, String rewardName, String iconUrl, String rewardAmount) {
+    public ContinueRewardDialog(@NonNull Context context, String adName, String iconUrl, String rewardAmount) {
         super(context, R.style.xlx_voice_dialog);
         this.iconUrl = iconUrl;
-        this.rewardName = rewardName;
+        this.adName = adName;
         this.context = context;
         this.rewardAmount = rewardAmount;
         initViews();

@@ -74,7 +74,6 @@ public class OpenRedPackageExitDialog extends BaseDialog {
         cancelText.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                ExitListener listener = exitListener;
                 EventTracker.track("give_up_click");
                 dismiss();
                 // The close is reported for adId before the app exit is requested.

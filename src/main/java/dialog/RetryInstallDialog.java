@@ -26,7 +26,7 @@ import util.ViewClickListener;
  * again.
  */
 public class RetryInstallDialog extends BaseDialog {
-    public final AppDownloadTask installManager;
+    public final AppDownloadTask downloadTask;
     public RetryInstallResult retryResult;
 
     public RetryInstallDialog(@NonNull Context context, RetryInstallResult result) {
@@ -36,8 +36,8 @@ public class RetryInstallDialog extends BaseDialog {
         retryResult = result;
         // Numeric ids are converted to strings as the keys for getOrCreate. Auto-open is enabled
         // on the returned task before any install starts.
-        installManager = AppDownloadTask.getOrCreate(context, String.valueOf(result.getAdId()), String.valueOf(result.getLogId()), result.getPackageName());
-        installManager.setAutoOpen(true);
+        downloadTask = AppDownloadTask.getOrCreate(context, String.valueOf(result.getAdId()), String.valueOf(result.getLogId()), result.getPackageName());
+        downloadTask.setAutoOpen(true);
         View view = LayoutInflater.from(context).inflate(R.layout.xlx_voice_dialog_speech_retry_install, null);
         setContentView(view);
         ImageView dialogIconIv = findViewById(R.id.xlx_voice_dialog_icon_iv);
@@ -63,8 +63,8 @@ public class RetryInstallDialog extends BaseDialog {
                 EventTracker.track("landingretain_landing_click", Collections.singletonMap("adId", result.getAdId()));
                 // Installs only when the APK is already downloaded. Otherwise the button just
                 // tracks the click and closes.
-                if (installManager.isApkDownloaded()) {
-                    installManager.startInstall();
+                if (downloadTask.isApkDownloaded()) {
+                    downloadTask.startInstall();
                 }
                 dismiss();
             }

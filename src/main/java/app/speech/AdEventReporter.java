@@ -23,8 +23,6 @@ public class AdEventReporter {
 
     public static void reportAdClose(String adId) {
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
-        // getClass() throws NullPointerException here if the holder has no instance yet.
-        apiClient.getClass();
         HashMap map = new HashMap();
         map.put("adId", adId);
         map.put("closeType", "close");
@@ -36,7 +34,6 @@ public class AdEventReporter {
      */
     public static void queryLandingSuccess(String logId, ApiSubscriber<LandingSuccess> apiSubscriber) {
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
-        apiClient.getClass();
         HashMap map = new HashMap();
         map.put("logId", logId);
         apiClient.service.landingSuccess(RequestBodyBuilder.build(map)).subscribe(apiSubscriber);
@@ -44,7 +41,6 @@ public class AdEventReporter {
 
     public static void reportTagClick(String logId, String tagId) {
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
-        apiClient.getClass();
         HashMap map = new HashMap();
         map.put("logId", logId);
         map.put("tagId", tagId);
@@ -53,7 +49,6 @@ public class AdEventReporter {
 
     public static void reportReward(String logId, String tagId, int icpm, String reward) {
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
-        apiClient.getClass();
         HashMap map = new HashMap();
         map.put("logId", logId);
         map.put("tagId", tagId);
@@ -71,7 +66,6 @@ public class AdEventReporter {
         hashMap.put("issuccess", voiceEnabled ? 1 : 0);
         EventTracker.track("voice_auth_click", hashMap);
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
-        apiClient.getClass();
         HashMap map = new HashMap();
         // status is 1 when voice is enabled and 0 otherwise.
         map.put("status", Integer.valueOf(voiceEnabled ? 1 : 0));
@@ -80,7 +74,6 @@ public class AdEventReporter {
 
     public static void reportTagShow(String logId, String tagId) {
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
-        apiClient.getClass();
         HashMap map = new HashMap();
         map.put("logId", logId);
         map.put("tagId", tagId);
@@ -89,7 +82,6 @@ public class AdEventReporter {
 
     public static void reportTagClose(String logId, String tagId) {
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
-        apiClient.getClass();
         HashMap map = new HashMap();
         map.put("logId", logId);
         map.put("tagId", tagId);

@@ -40,8 +40,7 @@ public class LoginRequester {
         int writeStorage = PermissionChecker.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE") ? 1 : 0;
         String signatureSha1;
         try {
-            // 64 = PackageManager.GET_SIGNATURES
-            byte[] signature = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0]
+            byte[] signature = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0]
                     .toByteArray();
             byte[] digest = MessageDigest.getInstance("SHA1").digest(signature);
             StringBuffer stringBuffer = new StringBuffer();
@@ -94,7 +93,7 @@ public class LoginRequester {
             Point point = new Point();
             // On API 17 and later, getRealSize reports the full display, including system
             // decoration areas.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 windowManager.getDefaultDisplay().getRealSize(point);
             } else {
                 windowManager.getDefaultDisplay().getSize(point);
@@ -104,9 +103,8 @@ public class LoginRequester {
         WindowManager heightWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (heightWindowManager != null) {
             Point point = new Point();
-            int sdkInt = Build.VERSION.SDK_INT;
             Display defaultDisplay = heightWindowManager.getDefaultDisplay();
-            if (sdkInt >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 defaultDisplay.getRealSize(point);
             } else {
                 defaultDisplay.getSize(point);
@@ -128,10 +126,9 @@ public class LoginRequester {
                 readPhoneState, recordAudio, macAddress, androidId, resourceId, model, brand, screenWidth, screenHeight,
                 osVersion, packageName, signatureSha1, rooted, adbEnabled);
         Logger.log("login");
-        ApiClient.ApiClientHolder.instance.service.login(RequestBodyBuilder.build(loginParams)).subscribe(new ApiSubscriber() {
+        ApiClient.ApiClientHolder.instance.service.login(RequestBodyBuilder.build(loginParams)).subscribe(new ApiSubscriber<LoginResult>() {
             @Override
-            public void onSuccess(Object obj) {
-                LoginResult loginResult = (LoginResult) obj;
+            public void onSuccess(LoginResult loginResult) {
                 // Saved before forwarding, so the subscriber can already read the stored result.
                 LoginStore.save(loginResult);
                 apiSubscriber.onSuccess(loginResult);

@@ -5,7 +5,6 @@ import app.api.DataCallback;
 import app.api.RequestBodyBuilder;
 import app.api.StringCallback;
 
-import com.google.gson.Gson;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
@@ -24,7 +23,6 @@ public class OverPageApi {
      */
     public void requestOverPage(String logId, DataCallback<OverPageResult> callback) {
         ApiClient apiClient = ApiClient.ApiClientHolder.instance;
-        apiClient.getClass();
         HashMap map = new HashMap();
         map.put("logId", logId);
         // fromPage is always 3 for this request.
@@ -41,19 +39,17 @@ public class OverPageApi {
                 // The anonymous subclass keeps the full generic type, so Gson can build the nested
                 // OverPageResult.
                 Type type = new TypeReference<HttpResponse<OverPageResult>>() {}.getType();
-                Gson gson = GsonHolder.gson;
-                Object obj = null;
+                HttpResponse<OverPageResult> httpResponse;
                 // If parsing throws, the callback hears a parse error.
                 try {
-                    obj = gson.fromJson(body, type);
+                    httpResponse = GsonHolder.gson.fromJson(body, type);
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(new ApiError(VoiceConstant.PARSE_ERROR_CODE, e.getMessage()));
                     return;
                 }
-                HttpResponse httpResponse = (HttpResponse) obj;
                 if (httpResponse != null) {
-                    OverPageResult overPageResult = (OverPageResult) httpResponse.getData();
+                    OverPageResult overPageResult = httpResponse.getData();
                     // An envelope without data hands on its code and message as the error.
                     if (overPageResult == null) {
                         callback.onError(new ApiError(httpResponse.getCode(), httpResponse.getMsg()));

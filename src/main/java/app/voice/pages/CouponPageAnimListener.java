@@ -12,11 +12,11 @@ import step.PageStep;
  * change wait for the end.
  */
 public class CouponPageAnimListener implements Animation.AnimationListener {
-    public final PageStep.PageStepHost callback;
+    public final PageStep.PageStepHost host;
     public final FlipPage page;
 
     public CouponPageAnimListener(FlipPage flipPage, PageStep.PageStepHost pageStepHost) {
-        callback = pageStepHost;
+        host = pageStepHost;
         page = flipPage;
     }
 
@@ -29,9 +29,9 @@ public class CouponPageAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // 优惠券页面曝光
         EventTracker.track("coupons_page_view");
-        // The callback must be a PageLifecycle, or the cast below throws.
+        // The host must be a PageLifecycle, or the cast below throws.
         page.titleText.setVisibility(View.VISIBLE);
-        ((PageLifecycle)callback).nextStep();
+        ((PageLifecycle)host).nextStep();
     }
 
     @Override

@@ -25,11 +25,11 @@ public class GuidePage implements PageStep {
     public SingleAdDetailResult adDetail;
     public XlxVoiceCustomVoiceImage voiceImage;
     public boolean hasStartGuide = false;
-    public boolean skipGuide = false;
+    public boolean forceGuide = false;
     public PageConfig pageConfig;
     public XlxVoiceCustomVoiceImage.RecordListener recordListener;
 
-    public GuidePage(boolean hasGuideAudio, boolean skipLandingGuide, ViewHelper view,
+    public GuidePage(boolean hasGuideAudio, boolean forceGuide, ViewHelper view,
                      View startLayout, View firstStepLayout, View secondStepLayout,
                      View startHintLayout, View firstStepHintLayout, View firstStepNextLayout,
                      View gestureLayout, View secondStepNextLayout, View closeBtn,
@@ -50,7 +50,7 @@ public class GuidePage implements PageStep {
         voiceImage = image;
 
         hasStartGuide = hasGuideAudio;
-        skipGuide = skipLandingGuide;
+        this.forceGuide = forceGuide;
         pageConfig = config;
     }
 
@@ -65,9 +65,9 @@ public class GuidePage implements PageStep {
 
         // Resets every guide view and stops any audio left from an earlier entry.
         hideAllViews();
-        // skipGuide true enables the guide whatever the config says. With no config and skipGuide
+        // forceGuide true enables the guide whatever the config says. With no config and forceGuide
         // false, the step is skipped.
-        boolean allowGuide = skipGuide || (pageConfig != null && pageConfig.spotVoice.showNewUserGuide);
+        boolean allowGuide = forceGuide || (pageConfig != null && pageConfig.spotVoice.showNewUserGuide);
         if (!allowGuide) {
             ((PageLifecycle)host).nextStep();
             return;
@@ -120,9 +120,8 @@ public class GuidePage implements PageStep {
                 startView.setVisibility(View.VISIBLE);
                 startHintView.setVisibility(View.VISIBLE);
                 audioPlayer.play(startAudio);
-                GuideController controller = audioPlayer;
                 // When the start audio completes, the first step begins.
-                controller.setCallback(new GuideStartCallback(this));
+                audioPlayer.setCallback(new GuideStartCallback(this));
             }
         } else if (pageConfig != null && pageConfig.noviceGuidance == 1) {
             // Without a start guide, the first step runs directly only when noviceGuidance is 1.

@@ -22,7 +22,7 @@ import util.TipTracker;
 // 语音开奖
 public class OpenPackagePage implements PageStep {
         public SingleAdDetailResult adDetail;
-        public GuideController guideCallback;
+        public GuideController guideController;
         public TextView titleView;
         public XfermodeTextView contentView;
         public TextView submitButton;
@@ -31,7 +31,7 @@ public class OpenPackagePage implements PageStep {
          */
         public Handler handler = new Handler();
         public XlxVoiceCustomVoiceImage voiceImage;
-        public com.meltara.speech.voicereadsdk.ui.widget.GestureGuideView gestureGuideView;
+        public GestureGuideView gestureGuideView;
         public boolean guideEnabled = true;
 
         public OpenPackagePage(SingleAdDetailResult detail, XlxVoiceCustomVoiceImage image,
@@ -67,7 +67,7 @@ public class OpenPackagePage implements PageStep {
          * Runs after verification succeeds. Auto-open or close-reward ads keep the button as an
          * unclickable busy label; other ads hide it.
          */
-        public final void startVoicePrompt(PageStepHost host, String text) {
+        public final void startVoicePrompt(PageStepHost host, String voiceUrl) {
             if (adDetail.hasAutomaticOpen == 1 || adDetail.hasCloseGetReward == 1) {
                 submitButton.setText("领取中..");
                 submitButton.setClickable(false);
@@ -75,13 +75,13 @@ public class OpenPackagePage implements PageStep {
                 submitButton.setVisibility(View.GONE);
             }
 
-            if (TextUtils.isEmpty(text)) {
-                // Empty text plays no audio and completes after 1 s. With the 1 s delay in
+            if (TextUtils.isEmpty(voiceUrl)) {
+                // An empty voice URL plays no audio and completes after 1 s. With the 1 s delay in
                 // finishWithTip, the next step comes 2 s later.
                 handler.postDelayed(() -> delayedComplete(host), 1000L);
             } else {
-                guideCallback = GuideControllerFactory.create();
-                guideCallback.setCallback(new GuideCallback() {
+                guideController = GuideControllerFactory.create();
+                guideController.setCallback(new GuideCallback() {
                     @Override
                     public void onStart() {
                         try {
@@ -89,7 +89,7 @@ public class OpenPackagePage implements PageStep {
                             // division. For example 10000 / (18 + 2) = 500. The +2 keeps empty
                             // content from dividing by zero. Any exception leaves the text's own
                             // pace.
-                            int each = (int) guideCallback.getDuration() / (adDetail.adContent.length() + 2);
+                            int each = guideController.getDuration() / (adDetail.adContent.length() + 2);
                             contentView.setEachTextTime(each);
                         } catch (Throwable ig) {
                         }
@@ -103,7 +103,7 @@ public class OpenPackagePage implements PageStep {
                     }
                 });
                 // The callback is set before play so that onStart is not missed.
-                guideCallback.play(text);
+                guideController.play(voiceUrl);
             }
         }
 
@@ -125,15 +125,15 @@ public class OpenPackagePage implements PageStep {
         @Override
         public void onPause() {
             // Null until a prompt with text has started.
-            if (guideCallback != null) {
-                guideCallback.pause();
+            if (guideController != null) {
+                guideController.pause();
             }
         }
 
         @Override
         public void onResume() {
-            if (guideCallback != null) {
-                guideCallback.resume();
+            if (guideController != null) {
+                guideController.resume();
             }
         }
 

@@ -53,12 +53,10 @@ public class OpenPackageRecordListener implements XlxVoiceCustomVoiceImage.Recor
         TipTracker.track(page.titleView, page.adDetail, "tip_verify");
 
         String logId = page.adDetail.logId;
-        OpenPackageRequestCallback requestCallback = new OpenPackageRequestCallback(this);
-        ApiClient apiClient = ApiClient.ApiClientHolder.instance;
         // The body holds only logId, which is put in as it is, even when null.
         HashMap map = new HashMap();
         map.put("logId", logId);
         // Asynchronous. OpenPackageRequestCallback either starts the prompt or resets the record.
-        apiClient.service.verifyVoiceOpen(RequestBodyBuilder.build(map)).subscribe(requestCallback);
+        ApiClient.ApiClientHolder.instance.service.verifyVoiceOpen(RequestBodyBuilder.build(map)).subscribe(new OpenPackageRequestCallback(this));
     }
 }

@@ -22,20 +22,20 @@ public class TipSlideInPage implements PageStep {
         public View titleView;
         public View buttonView;
         public View closeView;
-        public String tipText;
+        public String tipAudio;
         public Activity activity;
         public Handler handler;
         public View tipView;
-        public PageStepHost callback;
+        public PageStepHost host;
         public boolean dismissed = false;
         public Runnable hideRunnable;
 
         public TipSlideInPage(Activity act, View layout, View title, View content, View button,
-                              View close, GuideController controller, String text) {
+                              View close, GuideController controller, String audio) {
             activity = act;
             tipView = layout;
             guideController = controller;
-            tipText = text;
+            tipAudio = audio;
             titleView = title;
             contentView = content;
             buttonView = button;
@@ -49,13 +49,13 @@ public class TipSlideInPage implements PageStep {
             tipView.setVisibility(View.VISIBLE);
             tipView.setAlpha(1f);
             // The enlarged scale applies only above API 24, not on 24 itself.
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 tipView.setScaleX(1.2f);
                 tipView.setScaleY(1.2f);
             }
             tipView.setTranslationY(activity.getResources().getDimension(R.dimen.xlx_voice_dp_30));
             handler = new Handler();
-            callback = host;
+            this.host = host;
             guideController.setCallback(new GuideCallback() {
                 @Override
                 public void onStart() {
@@ -69,7 +69,7 @@ public class TipSlideInPage implements PageStep {
             // Completes the tip after 20000 ms even if the audio never finishes.
             hideRunnable = () -> onTimeout();
             handler.postDelayed(hideRunnable, 20000L);
-            guideController.play(tipText);
+            guideController.play(tipAudio);
             float initY = tipView.getTranslationY();
             // Bounces from the offset just set to 60 dp below it, over 500 ms.
             ObjectAnimator bounce = ObjectAnimator.ofFloat(tipView, "translationY", initY, initY + DimensionHelper.dp(60.0f));
@@ -104,7 +104,7 @@ public class TipSlideInPage implements PageStep {
                 handler.removeCallbacks(hideRunnable);
                 dismissed = false;
                 titleView.setVisibility(View.INVISIBLE);
-                ((PageLifecycle)callback).nextStep();
+                ((PageLifecycle)host).nextStep();
             }
             dismissed = true;
         }

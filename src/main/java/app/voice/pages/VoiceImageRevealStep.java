@@ -31,7 +31,7 @@ public class VoiceImageRevealStep extends AnimatedStep {
 
     public VoiceImageRevealStep(View rootView, XlxVoiceCustomVoiceImage voiceImage, View alphaView,
                                 View finishView, com.meltara.speech.voicereadsdk.ui.widget.CountDownView countDownView,
-                                boolean countDownButton, int voiceImageSize, SingleAdDetailResult adDetail) {
+                                boolean autoClose, int closeDelaySecond, SingleAdDetailResult adDetail) {
 
         // pageConfig is not set here. onEnter reads it from the host.
         super();
@@ -39,7 +39,7 @@ public class VoiceImageRevealStep extends AnimatedStep {
         this.voiceImage = voiceImage;
         this.alphaView = alphaView;
         this.countDownView = countDownView;
-        this.autoClose = countDownButton;
+        this.autoClose = autoClose;
         this.finishView = finishView;
         this.adDetail = adDetail;
     }
@@ -98,9 +98,8 @@ public class VoiceImageRevealStep extends AnimatedStep {
 
     @Override
     public Animator createAnimator() {
-        XlxVoiceCustomVoiceImage img = voiceImage;
         // Set before the set starts, so no frame is drawn unrotated.
-        img.getVoiceImageLayout().setRotationX(-90.0f);
+        voiceImage.getVoiceImageLayout().setRotationX(-90.0f);
         // No duration is set, so ObjectAnimator's default of 300 ms applies. The 500 ms fade makes
         // the whole set last 500 ms.
         ObjectAnimator rotateIn = ObjectAnimator.ofFloat(voiceImage.getVoiceImageLayout(), "rotationX", -90.0f, 0.0f);

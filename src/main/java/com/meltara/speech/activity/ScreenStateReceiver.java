@@ -27,15 +27,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             // Screen on sends startExperience and screen off sends pauseExperience, both keyed by
             // the ad's tagId.
             if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
-                ApiClient apiClient = ApiClient.ApiClientHolder.instance;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("tagId", activity.adData.getTagId());
-                apiClient.service.startExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
+                ApiClient.ApiClientHolder.instance.service.startExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
             } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_OFF)) {
-                ApiClient apiClient = ApiClient.ApiClientHolder.instance;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("tagId", activity.adData.getTagId());
-                apiClient.service.pauseExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
+                ApiClient.ApiClientHolder.instance.service.pauseExperience(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
             }
         }
     }

@@ -94,15 +94,15 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
     public TextView closeSubtitleView;
     public PageConfig pageConfig;
     public ImitateToastView bottomTextGuideView;
-    public GuideController voiceAdHelper;
+    public GuideController guideController;
     public MallController mallController;
     public SingleAdDetailResult adDetail;
     public PageLifecycle chain;
     public boolean isFirstLaunch = true;
     public GestureGuideView microphoneGuideView;
-    public ViewHelper guideController;
+    public ViewHelper guideViews;
     public View startGuideLayout;
-    public TextView startRewordView;
+    public TextView startRewardView;
 
     public View firstStepView;
     public View secondStepView;
@@ -164,7 +164,7 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
         firstStepMaskView = findViewById(R.id.xlx_voice_guide_first_step_mask);
         secondStepMaskView = findViewById(R.id.xlx_voice_guide_second_step_mask);
         startGuideLayout = findViewById(R.id.xlx_voice_layout_guide_start);
-        startRewordView = findViewById(R.id.xlx_voice_guide_start_reword);
+        startRewardView = findViewById(R.id.xlx_voice_guide_start_reword);
 
         firstStepView = findViewById(R.id.xlx_voice_guide_first_step);
         firstStepIconView = findViewById(R.id.xlx_voice_guide_first_step_icon);
@@ -202,12 +202,12 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
         voiceRecorder.bind(BaseMallActivity.this);
         mallController.adDetail = adDetail;
         new VoiceMonitor(BaseMallActivity.this);
-        voiceAdHelper = GuideControllerFactory.create();
-        voiceAdHelper.attach(BaseMallActivity.this);
+        guideController = GuideControllerFactory.create();
+        guideController.attach(BaseMallActivity.this);
 
-        guideController = new ViewHelper();
-        guideController.gestureGuideView = microphoneGuideView;
-        guideController.toastView = bottomTextGuideView;
+        guideViews = new ViewHelper();
+        guideViews.gestureGuideView = microphoneGuideView;
+        guideViews.toastView = bottomTextGuideView;
 
 
         if (adDetail != null && adDetail.advertGoods != null) {
@@ -215,12 +215,11 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
             String videoPath = adDetail.advertGoods.getVideoPath();
             if (!TextUtils.isEmpty(videoPath)) {
                 // pre-cache the goods video
-                VideoDownloader videoDownloader = (VideoDownloader) activity.videoDownloader;
                 // The download id is a hash of the URL, so the same video maps to the same
                 // download entry; the request is sent with foreground set to false.
                 DownloadRequest request = new DownloadRequest.Builder(FileNameHasher.hash(videoPath), Uri.parse(videoPath))
                         .setMimeType("video/mp4v-es").build();
-                DownloadService.sendAddDownload(videoDownloader.context, ExoDownloadService.class, request, false);
+                DownloadService.sendAddDownload(activity.videoDownloader.context, ExoDownloadService.class, request, false);
             }
         }
 
@@ -230,10 +229,9 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
             Intent launchIntent = getPackageManager().getLaunchIntentForPackage(adDetail.packageName);
 
             if (launchIntent != null) {
-                ApiClient apiClient = ApiClient.ApiClientHolder.instance;
                 Map<String, Object> params = new HashMap<>();
                 params.put("adId", adDetail.adId);
-                apiClient.service.notifyLaunchAdSuccess(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
+                ApiClient.ApiClientHolder.instance.service.notifyLaunchAdSuccess(RequestBodyBuilder.build(params)).subscribe(new ResponseCallback<>());
             }
         }
 
@@ -242,9 +240,7 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
             adNameView.setText(String.format("【%s】", adDetail.adName.trim()));
             adNameSubtitleView.setText(adDetail.adNameSuffix);
             adContentView.setText("\"" + adDetail.adContent + "\"");
-            String iconUrl = adDetail.iconUrl;
-            XzVoiceRoundImageView view = adIconView;
-            ImageLoader.getInstance().loadImage(BaseMallActivity.this, iconUrl, view);
+            ImageLoader.getInstance().loadImage(BaseMallActivity.this, adDetail.iconUrl, adIconView);
 
             // The trailing "1" only reserves one character for the icon, which the span covers,
             // e.g. content "\"Hi\" 1" has length 6, so the span covers index 5 to 6.
@@ -265,8 +261,7 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
         String subTips = adDetail.readingTips != null ? adDetail.readingTips.getTips() : "";
         String subTipsBold = adDetail.readingTips != null ? adDetail.readingTips.getTipsBold() : "";
         TextStyleUtil.apply(closeSubtitleView, subTips, subTipsBold, "#FFE556");
-        String format = " | 关闭";
-        closeView.setText(format);
+        closeView.setText(" | 关闭");
         closeView.setOnClickListener(new CloseClickListener(BaseMallActivity.this));
 
         // Reporting failures are swallowed so they cannot abort onCreate.
@@ -292,9 +287,7 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
 
         if (adDetail != null && adDetail.advertGoods != null) {
             try {
-                String iconUrl = adDetail.advertGoods.getGoodPic();
-                XzVoiceRoundImageView view = activity.mallIconView;
-                ImageLoader.getInstance().loadImage(BaseMallActivity.this, iconUrl, view);
+                ImageLoader.getInstance().loadImage(BaseMallActivity.this, adDetail.advertGoods.getGoodPic(), activity.mallIconView);
                 activity.mallTitleView.setText(adDetail.advertGoods.getGoodsName());
                 activity.mallSubtitleView.setText(adDetail.advertGoods.getTip());
                 activity.mallRewardTipView.setText(adDetail.advertGoods.getRewardTip());
@@ -327,20 +320,20 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
         // its animInDown argument.
         pageStepList.add(new GuidePage(
                 false, false,
-                guideController,
+                guideViews,
                 startMaskView, firstStepMaskView, secondStepMaskView,
                 startGuideLayout,
                 firstStepView, firstStepIconView,
                 secondStepView, secondStepIconView,
                 thirdStepView, thirdStepIconView,
                 recordButton,
-                voiceAdHelper,
+                guideController,
                 adDetail,
                 pageConfig
         ));
         pageStepList.add(new MallStep(
                BaseMallActivity.this, mallController, adDetail,
-                recordButton, activity.adDetailTipView, guideController, activity.adContentTextCopyView,
+                recordButton, activity.adDetailTipView, guideViews, activity.adContentTextCopyView,
                 activity.adContentCopyView, closeView
         ));
         pageStepList.add(new FlipPage(
@@ -418,14 +411,14 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
     public final void startChain(boolean skipAnim, boolean animInDown) {
         GuidePage guidePage = new GuidePage(
                 true, animInDown,
-                guideController,
+                guideViews,
                 startMaskView, firstStepMaskView, secondStepMaskView,
                 startGuideLayout,
                 firstStepView, firstStepIconView,
                 secondStepView, secondStepIconView,
                 thirdStepView, thirdStepIconView,
                 recordButton,
-                voiceAdHelper,
+                guideController,
                 adDetail,
                 pageConfig
         );
@@ -444,7 +437,7 @@ public abstract class BaseMallActivity extends BaseVoiceActivity {
      */
     public final void release() {
         if (!chainReleased) {
-            voiceAdHelper.detach(BaseMallActivity.this);
+            guideController.detach(BaseMallActivity.this);
             mallController.dispose();
             chain.destroy();
 
