@@ -3,8 +3,6 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meltara.speech.download.AppDownloadTask;
@@ -36,7 +34,7 @@ public class SpeechVoiceAppInfoActivity extends BaseVoiceActivity {
         adDetail = getIntent().getParcelableExtra("data");
         finishOnDownload = getIntent().getBooleanExtra("isFinish", false);
         downloadLayout = findViewById(R.id.xlx_voice_layout_app_info);
-        ImageLoader.getInstance().loadImage(this, adDetail.iconUrl, (ImageView) findViewById(R.id.xlx_voice_iv_ad_icon));
+        ImageLoader.getInstance().loadImage(this, adDetail.iconUrl, findViewById(R.id.xlx_voice_iv_ad_icon));
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adDetail.adName);
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_content)).setText(adDetail.adContent);
         findViewById(R.id.xlx_voice_tv_permission).setOnClickListener(new ViewClickListener() {
@@ -48,8 +46,8 @@ public class SpeechVoiceAppInfoActivity extends BaseVoiceActivity {
             }
         });
         downloadTask = AppDownloadTask.getOrCreate(this, adDetail.adId, adDetail.logId, adDetail.packageName);
-        progressBinder = new AppInfoProgressBinder(this, downloadTask, (ProgressBar) findViewById(R.id.xlx_voice_download_progress),
-                (TextView) findViewById(R.id.xlx_voice_tv_download), adDetail);
+        progressBinder = new AppInfoProgressBinder(this, downloadTask, findViewById(R.id.xlx_voice_download_progress),
+                findViewById(R.id.xlx_voice_tv_download), adDetail);
         downloadTask.addListener(progressBinder);
     }
 

@@ -2,7 +2,6 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,7 +63,7 @@ public class SpeechVoiceMallLandingActivity extends BaseVoiceActivity {
         actionView.setOnClickListener(new MallShoppingClickListener(this, goods));
 
         videoPlayer = new DefaultVideoPlayer(this);
-        videoPlayer.player.setVideoSurfaceView((SurfaceView) findViewById(R.id.xlx_voice_video_view));
+        videoPlayer.player.setVideoSurfaceView(findViewById(R.id.xlx_voice_video_view));
         videoPlayer.player.setMediaItem(MediaItem.fromUri(goods.getVideoPath()));
         videoPlayer.player.setPlayWhenReady(true);
         videoPlayer.player.prepare();
