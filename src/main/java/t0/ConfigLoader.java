@@ -22,7 +22,7 @@ public class ConfigLoader {
     }
 
     public void load(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("adalliancesdk", 0);
+        SharedPreferences preferences = context.getSharedPreferences("adalliancesdk", Context.MODE_PRIVATE);
         TaskExecutor.execute(new FutureTask<Void>(() -> {
             String config = AdRequest.post("/config", Collections.singletonMap("appId", SdkConfig.getAppId()));
             preferences.edit().putString("config", config).apply();

@@ -17,7 +17,7 @@ public abstract class AbstractBannerAd extends AdBase implements SABannerAd {
     }
 
     @Override
-    public void setBannerAdInteractionListener(SABannerAdInteractionListener sABannerAdInteractionListener) {
-        this.interactionListener = sABannerAdInteractionListener;
+    public void setBannerAdInteractionListener(SABannerAdInteractionListener listener) {
+        this.interactionListener = listener;
     }
 }

@@ -44,8 +44,8 @@ public class BannerAdController extends BannerAdLoader {
     public ImageView logoView;
     public String price;
 
-    public BannerAdController(int i, WeakReference<Activity> weakReference, ViewGroup viewGroup, SAAllianceAdParams sAAllianceAdParams, SABannerAdLoadListener sABannerAdLoadListener, AdContext adContext) {
-        super(i, weakReference, "", "", viewGroup, sAAllianceAdParams, sABannerAdLoadListener, null, adContext);
+    public BannerAdController(int adType, WeakReference<Activity> activityRef, ViewGroup container, SAAllianceAdParams adParams, SABannerAdLoadListener adLoadListener, AdContext adContext) {
+        super(adType, activityRef, "", "", container, adParams, adLoadListener, null, adContext);
         this.contentView = null;
         this.closeView = null;
         this.logoView = null;
@@ -58,7 +58,7 @@ public class BannerAdController extends BannerAdLoader {
         adContext.loader = this;
         // The fields above must already be set here, because the request callbacks write into
         // them.
-        loadAd(sAAllianceAdParams);
+        loadAd(adParams);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class BannerAdController extends BannerAdLoader {
         }
         // logoView is dereferenced below without a check, so every listed layout must contain the
         // logo id.
-        this.contentView = (ImageView) view.findViewById(R.id.iv_nm_banner_content);
-        this.closeView = (ImageView) view.findViewById(R.id.iv_nm_banner_close);
-        this.logoView = (ImageView) view.findViewById(R.id.iv_nm_logo);
+        this.contentView = view.findViewById(R.id.iv_nm_banner_content);
+        this.closeView = view.findViewById(R.id.iv_nm_banner_close);
+        this.logoView = view.findViewById(R.id.iv_nm_logo);
         // The label image depends on the resource type. If neither check matches, the layout's own
         // default image stays.
         if (AdTypeChecker.isTextAd(i)) {
@@ -110,9 +110,9 @@ public class BannerAdController extends BannerAdLoader {
         return this.price;
     }
 
-    public final void loadAd(SAAllianceAdParams sAAllianceAdParams) {
-        AdLog.debug(this, "LocalAdType:" + this.adType + " appId:" + SdkConfig.getAppId() + " posId: " + sAAllianceAdParams.getPosId());
-        new AdRequest(sAAllianceAdParams, this.adType, 0, new AdDataCallback<SAAllianceEngineData>() {
+    public final void loadAd(SAAllianceAdParams adParams) {
+        AdLog.debug(this, "LocalAdType:" + this.adType + " appId:" + SdkConfig.getAppId() + " posId: " + adParams.getPosId());
+        new AdRequest(adParams, this.adType, 0, new AdDataCallback<SAAllianceEngineData>() {
             @Override
             public void onSuccess(SAAllianceEngineData sAAllianceEngineData) {
                 try {
@@ -130,8 +130,7 @@ public class BannerAdController extends BannerAdLoader {
                                     BannerAdController.this.adData = sAAllianceAdData;
                                     BannerAdController.this.price = sAAllianceAdData.getPrice();
                                     BannerAdController.this.adItem = new BannerAdItem();
-                                    BannerAdController bannerAdController = BannerAdController.this;
-                                    bannerAdController.loadImage(bannerAdController.adData);
+                                    BannerAdController.this.loadImage(BannerAdController.this.adData);
                                     break;
                                 }
                             } else {
@@ -141,8 +140,7 @@ public class BannerAdController extends BannerAdLoader {
                         } else {
                             // A null data list passes the response's own message on as the failure
                             // reason.
-                            String message = sAAllianceEngineData.getMessage();
-                            BannerAdController.this.onLoadFailed(message);
+                            BannerAdController.this.onLoadFailed(sAAllianceEngineData.getMessage());
                         }
                     }
                 } catch (Exception e) {
@@ -154,18 +152,18 @@ public class BannerAdController extends BannerAdLoader {
             }
 
             @Override
-            public void onFailure(int i, String str) {
-                AdLog.error(BannerAdController.this, "没填充或广告加载失败: code:" + i + " message:" + str);
-                BannerAdController.this.onLoadFailed(str);
+            public void onFailure(int code, String message) {
+                AdLog.error(BannerAdController.this, "没填充或广告加载失败: code:" + code + " message:" + message);
+                BannerAdController.this.onLoadFailed(message);
             }
         }).start();
     }
 
     public final void showAd(final ViewGroup viewGroup) {
-        String str;
+        String failure;
         // Showing needs both a container and loaded ad data.
         if (viewGroup == null || this.adData == null) {
-            str = "Show failure";
+            failure = "Show failure";
         } else {
             int restype = this.adData.getRestype();
             final Material material = this.adData.getMaterial();
@@ -173,7 +171,7 @@ public class BannerAdController extends BannerAdLoader {
             // bitmap stays null until loadImage succeeds, so calling show before the loaded
             // callback fails here.
             if (inflateBannerView == null || this.bitmap == null) {
-                str = "Show failure";
+                failure = "Show failure";
             } else {
                 final GestureDetector gestureDetector = new GestureDetector(new SimpleGestureListener());
                 inflateBannerView.setOnTouchListener(new View.OnTouchListener() {
@@ -196,8 +194,7 @@ public class BannerAdController extends BannerAdLoader {
                         if (BannerAdController.this.adItem != null && BannerAdController.this.adItem.getInteractionListener() != null) {
                             BannerAdController.this.adItem.getInteractionListener().onAdShow();
                         }
-                        BannerAdController bannerAdController = BannerAdController.this;
-                        bannerAdController.onAdExposed("", "", bannerAdController.adData);
+                        BannerAdController.this.onAdExposed("", "", BannerAdController.this.adData);
                         AdReporter.getInstance().report(7, 1, 0, String.valueOf(System.currentTimeMillis()), BannerAdController.this.adData);
                     }
                 });
@@ -206,19 +203,19 @@ public class BannerAdController extends BannerAdLoader {
                     // The container is emptied so this banner is its only child.
                     viewGroup.removeAllViews();
                     viewGroup.addView(inflateBannerView);
-                    int[] iArr = new int[2];
+                    int[] location = new int[2];
                     // This runs right after addView, before the next layout pass, so the banner's
                     // own offset inside the container is still zero.
-                    inflateBannerView.getLocationInWindow(iArr);
-                    int i = iArr[0];
-                    int i2 = iArr[1];
+                    inflateBannerView.getLocationInWindow(location);
+                    int x = location[0];
+                    int y = location[1];
                     // These are static fields shared by every banner in the process, so each show
                     // overwrites them. Width and height come from the bitmap's intrinsic size, not
                     // the view's size.
                     SAAllianceAdParams.__LEMON__WIDTH__VALUE = "" + this.contentView.getDrawable().getIntrinsicWidth();
                     SAAllianceAdParams.__LEMON__HEIGHT__VALUE = "" + this.contentView.getDrawable().getIntrinsicHeight();
-                    SAAllianceAdParams.__LEMON__AD__X__VALUE = "" + i;
-                    SAAllianceAdParams.__LEMON__AD__Y__VALUE = "" + i2;
+                    SAAllianceAdParams.__LEMON__AD__X__VALUE = "" + x;
+                    SAAllianceAdParams.__LEMON__AD__Y__VALUE = "" + y;
                     // The click handler reads this start time to compute elapsed seconds.
                     SAAllianceAdParams.__LEMON__Start_TIMESTAMP__VALUE = System.currentTimeMillis();
                     Log.e("myGestureListenerAdPara", SAAllianceAdParams.__LEMON__WIDTH__VALUE + "   " + SAAllianceAdParams.__LEMON__HEIGHT__VALUE);
@@ -251,14 +248,13 @@ public class BannerAdController extends BannerAdLoader {
                         // This is whole seconds since the last show, truncated. For example, a
                         // start of 1000 ms and a click at 3500 ms give 2.
                         SAAllianceAdParams.__LEMON__PROGRESS__VALUE = "" + ((int) ((currentTimeMillis - SAAllianceAdParams.__LEMON__Start_TIMESTAMP__VALUE) / 1000L));
-                        BannerAdController bannerAdController = BannerAdController.this;
-                        bannerAdController.onAdClicked(material, bannerAdController.adData);
+                        BannerAdController.this.onAdClicked(material, BannerAdController.this.adData);
                     }
                 });
                 return;
             }
         }
-        onShowFailed(str);
+        onShowFailed(failure);
     }
 
     public void loadImage(final SAAllianceAdData sAAllianceAdData) {
@@ -275,8 +271,7 @@ public class BannerAdController extends BannerAdLoader {
                 // The bitmap is stored before notifying, so a show() call made from the loaded
                 // callback finds it.
                 BannerAdController.this.bitmap = bitmap;
-                BannerAdController bannerAdController = BannerAdController.this;
-                bannerAdController.onAdLoaded(bannerAdController.adItem);
+                BannerAdController.this.onAdLoaded(BannerAdController.this.adItem);
             }
         });
     }

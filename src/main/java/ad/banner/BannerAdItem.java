@@ -9,7 +9,7 @@ public class BannerAdItem extends AbstractBannerAd {
 
     @Override
     public String getAdType() {
-        return AdConstants.AD_TYPE;
+        return AdConstants.BANNER_AD_TYPE;
     }
 
     /**

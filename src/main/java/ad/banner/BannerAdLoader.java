@@ -27,8 +27,8 @@ public class BannerAdLoader extends AdLoaderBase<SABannerAdLoadListener> {
      * The container argument is neither stored nor passed to the base class. The first argument
      * becomes adType.
      */
-    public BannerAdLoader(int i, WeakReference<Activity> weakReference, String str, String str2, ViewGroup viewGroup, SAAllianceAdParams sAAllianceAdParams, SABannerAdLoadListener sABannerAdLoadListener, AdCallbacks adCallbacks, AdContext adContext) {
-        super(weakReference, str, str2, sAAllianceAdParams, sABannerAdLoadListener, adCallbacks, adContext);
-        this.adType = i;
+    public BannerAdLoader(int adType, WeakReference<Activity> activityRef, String appId, String posId, ViewGroup container, SAAllianceAdParams adParams, SABannerAdLoadListener adLoadListener, AdCallbacks adCallbacks, AdContext adContext) {
+        super(activityRef, appId, posId, adParams, adLoadListener, adCallbacks, adContext);
+        this.adType = adType;
     }
 }

@@ -26,9 +26,9 @@ public class SplashAdLoader extends AdLoaderBase<SASplashAdLoadListener> {
      * 构造器
      *
      * @param localAdType     localAdType
-     * @param wrf             wrf
-     * @param prueId          prueId
-     * @param scene           scene
+     * @param activityRef     activityRef
+     * @param appId           appId
+     * @param posId           posId
      * @param container       container
      * @param timeoutMillis   timeoutMillis
      * @param adParams        adParams
@@ -36,14 +36,14 @@ public class SplashAdLoader extends AdLoaderBase<SASplashAdLoadListener> {
      * @param adCallbacks     adCallbacks
      * @param adContext       adContext
      */
-    public SplashAdLoader(int localAdType, WeakReference<Activity> wrf, String prueId, String scene,
+    public SplashAdLoader(int localAdType, WeakReference<Activity> activityRef, String appId, String posId,
                           ViewGroup container, int timeoutMillis,
                           SAAllianceAdParams adParams,
                           SASplashAdLoadListener adLoadListener, AdCallbacks adCallbacks,
                           AdContext adContext) {
         // The activity is held weakly so this loader does not keep it alive; container and
         // timeoutMillis are not forwarded to the base.
-        super(wrf, prueId, scene, adParams, adLoadListener, adCallbacks, adContext);
+        super(activityRef, appId, posId, adParams, adLoadListener, adCallbacks, adContext);
         this.localAdType = localAdType;
     }
 

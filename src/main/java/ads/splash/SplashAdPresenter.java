@@ -95,9 +95,9 @@ public class SplashAdPresenter extends SplashAdLoader {
     public Bitmap bitmap = null;
 
     /**
-     * 静音
+     * 声音开启
      */
-    public boolean muted = false;
+    public boolean soundOn = false;
 
     /**
      * 媒体
@@ -127,7 +127,7 @@ public class SplashAdPresenter extends SplashAdLoader {
                              ViewGroup container, int timeoutMillis,
                              SAAllianceAdParams adParams,
                              SASplashAdLoadListener adLoadListener, AdContext adContext) {
-        // Passes empty prueId and scene and no AdCallbacks.
+        // Passes empty appId and posId and no AdCallbacks.
         super(localAdType, wrf, "", "", container, timeoutMillis, adParams, adLoadListener,
             null, adContext);
 
@@ -222,23 +222,23 @@ public class SplashAdPresenter extends SplashAdLoader {
             @Override
             public void onClick(View view) {
                 // The click mutes the video and drops mediaPlayer, so later clicks skip this
-                // block. In this class, muted == false means sound is off.
+                // block.
                 if (mediaPlayer != null) {
                     mediaPlayer.setVolume(0f, 0f);
                     audioSwitch.setImageResource(R.drawable.nmadssp_audio_off);
-                    muted = false;
+                    soundOn = false;
                     mediaPlayer = null;
                 }
 
                 if (adWrapper != null && adWrapper.getInteractionListener() != null) {
                     adWrapper.getInteractionListener().onAdClick();
                 }
-                long ant = System.currentTimeMillis();
+                long clickTime = System.currentTimeMillis();
                 // Progress is whole seconds since the start timestamp: a click 3500 ms after start
                 // gives "3".
-                SAAllianceAdParams.__LEMON__C_UP_TIME__VALUE = "" + ant;
+                SAAllianceAdParams.__LEMON__C_UP_TIME__VALUE = "" + clickTime;
                 SAAllianceAdParams.__LEMON__PROGRESS__VALUE = ""
-                    + (int) ((ant - SAAllianceAdParams.__LEMON__Start_TIMESTAMP__VALUE) / 1000);
+                    + (int) ((clickTime - SAAllianceAdParams.__LEMON__Start_TIMESTAMP__VALUE) / 1000);
                 onAdClicked(material, adData);
             }
         });
@@ -333,18 +333,18 @@ public class SplashAdPresenter extends SplashAdLoader {
                     // Playback starts silent; the audio switch toggles between silent and full
                     // volume.
                     mp.setVolume(0f, 0f);
-                    muted = false;
+                    soundOn = false;
                     audioSwitch.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (muted) {
+                            if (soundOn) {
                                 mp.setVolume(0f, 0f);
                                 audioSwitch.setImageResource(R.drawable.nmadssp_audio_off);
-                                muted = false;
+                                soundOn = false;
                             } else {
                                 mp.setVolume(1f, 1f);
                                 audioSwitch.setImageResource(R.drawable.nmadssp_audio_on);
-                                muted = true;
+                                soundOn = true;
                             }
                         }
                     });
@@ -496,8 +496,7 @@ public class SplashAdPresenter extends SplashAdLoader {
                             }
                         } else {
                             // A null list reports the server's message as the failure reason.
-                            String msg = data.getMessage();
-                            onLoadFailed(msg);
+                            onLoadFailed(data.getMessage());
                         }
                     }
                 } catch (Exception e) {

@@ -21,8 +21,8 @@ public class PelvoDexAdRequest extends AdLoaderBase<SAPelvoDexAdLoadListener> {
 	public int adType ;
 
 	public PelvoDexAdRequest(int adType, WeakReference<Activity> activityRef, String appId, ViewGroup container, String posId, SAAllianceAdParams adParams, SAPelvoDexAdLoadListener
-			 mAdLoadLister, AdCallbacks adCallbacks, AdContext adContext) {
-		super(activityRef, appId, posId, adParams, mAdLoadLister, adCallbacks, adContext);
+			 adLoadListener, AdCallbacks adCallbacks, AdContext adContext) {
+		super(activityRef, appId, posId, adParams, adLoadListener, adCallbacks, adContext);
 		this.adType = adType;
 	}
 }

@@ -2,6 +2,7 @@ package app.pelvodex;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -64,8 +65,8 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
     public AtomicBoolean prepared     = new AtomicBoolean(false);
     public String price = "";
 
-    public PelvoDexAdView(int adType, WeakReference<Activity> activityRef, SAAllianceAdParams adParams, SAPelvoDexAdLoadListener mAdLoadLister, AdContext adContext) {
-        super(adType, activityRef, "", null, "", adParams, mAdLoadLister, null, adContext);
+    public PelvoDexAdView(int adType, WeakReference<Activity> activityRef, SAAllianceAdParams adParams, SAPelvoDexAdLoadListener adLoadListener, AdContext adContext) {
+        super(adType, activityRef, "", null, "", adParams, adLoadListener, null, adContext);
         adContext.loader = this;
         //load ad...
         loadAd(adParams);
@@ -193,8 +194,8 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
         if (v == null) {
             return null;
         }
-        videoSurface = (SurfaceView)v.findViewById(R.id.sv_nm_express_feed_ad_video);
-        audioSwitch  = (CheckBox)v.findViewById(R.id.cb_nm_express_feed_ad_audio_switch);
+        videoSurface = v.findViewById(R.id.sv_nm_express_feed_ad_video);
+        audioSwitch  = v.findViewById(R.id.cb_nm_express_feed_ad_audio_switch);
 
         return v;
     }
@@ -244,10 +245,10 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
         if (adView == null) {
             return null;
         }
-        adImage  = (ImageView)adView.findViewById(R.id.iv_nm_express_feed_ad_img);
-        logoImage = (ImageView)adView.findViewById(R.id.iv_nm_logo);
-        descText = (TextView)adView.findViewById(R.id.tv_nm_express_feed_ad_desc);
-        moreImage = (ImageView)adView.findViewById(R.id.iv_nm_express_feed_ad_more_selector);
+        adImage  = adView.findViewById(R.id.iv_nm_express_feed_ad_img);
+        logoImage = adView.findViewById(R.id.iv_nm_logo);
+        descText = adView.findViewById(R.id.tv_nm_express_feed_ad_desc);
+        moreImage = adView.findViewById(R.id.iv_nm_express_feed_ad_more_selector);
 
         if (nameText != null) {
             nameText.setText(material.getApkname());
@@ -307,7 +308,7 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
         final PopupWindow popupWindow = new PopupWindow(dislikeMenu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable lets setOutsideTouchable dismiss the popup on older platform
         // versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAsDropDown(anchor);
@@ -356,8 +357,7 @@ public class PelvoDexAdView extends PelvoDexAdRequest {
                             break;
                         }
                     } else {
-                        String message = data.getMessage();
-                        onLoadFailed(message);
+                        onLoadFailed(data.getMessage());
                         return;
                     }
 

@@ -49,12 +49,12 @@ public final class AdSdkInitializer {
     * and the wlan0 interface from 24 up.
     */
    public static String getMacAddress(Context context) {
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
          return getWifiMacAddress(context);
-      } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
          return readWlanAddressFile();
       } else {
-         return Build.VERSION.SDK_INT >= 24 ? getNetworkInterfaceMac() : "02:00:00:00:00:00";
+         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getNetworkInterfaceMac() : "02:00:00:00:00:00";
       }
    }
 
@@ -90,7 +90,7 @@ public final class AdSdkInitializer {
       if (context == null) {
          return "02:00:00:00:00:00";
       } else {
-         WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService("wifi");
+         WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
          if (wifiManager == null) {
             return "02:00:00:00:00:00";
          } else {
@@ -163,9 +163,8 @@ public final class AdSdkInitializer {
             }
 
             StringBuilder builder = new StringBuilder();
-            int length = hardwareAddress.length;
 
-            for(int i = 0; i < length; ++i) {
+            for(int i = 0; i < hardwareAddress.length; ++i) {
                // For a Byte argument, %02X prints negative values as their unsigned form; {0x0A,
                // -85} becomes "0A:AB".
                builder.append(String.format("%02X:", hardwareAddress[i]));
@@ -186,14 +185,7 @@ public final class AdSdkInitializer {
    }
 
    public Context getContext() {
-      Context result;
-      if (this.context == null) {
-         result = null;
-      } else {
-         result = this.context;
-      }
-
-      return result;
+      return this.context;
    }
 
    /**
@@ -228,7 +220,7 @@ public final class AdSdkInitializer {
          // the current millis.
          AdReporter.sessionId = AdReporter.deviceId + System.currentTimeMillis();
          ConfigLoader.getInstance().load(context);
-         SharedPreferences preferences = context.getSharedPreferences("adalliancesdk", 0);
+         SharedPreferences preferences = context.getSharedPreferences("adalliancesdk", Context.MODE_PRIVATE);
          // Written only when absent or empty, so it keeps the first init time across launches.
          if (preferences.getString("onetime", "").length() <= 0) {
             String firstTime = "" + System.currentTimeMillis();
@@ -245,10 +237,6 @@ public final class AdSdkInitializer {
       AdReporter.initDefaults();
 
       try {
-         // keeps the SocketException handler reachable for the compiler
-         if (false) {
-            throw (SocketException) null;
-         }
          AdReporter.ipAddress = AdReporter.getIpAddress();
       } catch (SocketException e) {
          e.printStackTrace();
