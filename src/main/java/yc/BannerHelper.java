@@ -13,7 +13,7 @@ public class BannerHelper {
     /**
      * The context the TB SDK loads banners with: the app's, from the container factory.
      */
-    public Context listener() {
+    public Context context() {
         return ContainerFactory.instance.context;
     }
 

@@ -26,7 +26,7 @@ public final class TbManager {
 
         void onExposure();
 
-        void onFail(String s);
+        void onFail(String message);
     }
 
     public static void loadBanner(TbBannerConfig config, Context context, BannerLoadListener listener) {

@@ -32,7 +32,7 @@ class BannerPlatformView(messenger: BinaryMessenger, viewId: Int, data: Map<Stri
                 .viewWidth(width.toInt())
                 .viewHight(0)
                 .container(container)
-                .build(), BannerHelper.instance.listener(),
+                .build(), BannerHelper.instance.context(),
             object: TbManager.BannerLoadListener {
                 override fun onDismiss() {
                     channel?.invokeMethod("onDismiss", null)
@@ -47,8 +47,8 @@ class BannerPlatformView(messenger: BinaryMessenger, viewId: Int, data: Map<Stri
                     channel?.invokeMethod("onShow", null)
                 }
 
-                override fun onFail(s: String) {
-                    channel?.invokeMethod("onError", s)
+                override fun onFail(message: String) {
+                    channel?.invokeMethod("onError", message)
                     // As on dismiss, clearing the container on failure leaves the platform view
                     // empty.
                     container.removeAllViews()
