@@ -47,12 +47,12 @@ public class LibraryTest {
   @Test public void measurerPlacesItemsAlongTheMainAxis() {
     LayoutSpec spec = spec(ItemStyle.CIRCLE, Orientation.HORIZONTAL);
     assertEquals(12 + 3, Measurer.itemPosition(spec, 0));
-    assertEquals(72 + 3, Measurer.leadingEdge(spec, 2));
-    assertEquals(10 + 5, Measurer.trailingEdge(spec, 2));
+    assertEquals(72 + 3, Measurer.xCoordinate(spec, 2));
+    assertEquals(10 + 5, Measurer.yCoordinate(spec, 2));
     assertEquals(90, Measurer.itemOffset(spec, 3));
     LayoutSpec drop = spec(ItemStyle.DROP, Orientation.VERTICAL);
     assertEquals(42 + 5, Measurer.itemPosition(drop, 1));
-    assertEquals(30 + 3, Measurer.leadingEdge(drop, 1));
+    assertEquals(30 + 3, Measurer.xCoordinate(drop, 1));
     assertEquals(110, Measurer.itemOffset(drop, 3));
     assertEquals(0, Measurer.itemPosition(null, 1));
   }

@@ -18,7 +18,7 @@ public class HttpResponseException extends IOException {
   public HttpResponseException(int statusCode, Map<String, List<String>> requestHeaders,
       Map<String, List<String>> responseHeaders) {
     // The message is built from the maps as passed in, before the copies are taken.
-    super(app.text.StringFormat.format("response code error: %d, \n request headers: %s \n response headers: %s",
+    super(String.format("response code error: %d, \n request headers: %s \n response headers: %s",
         statusCode, requestHeaders, responseHeaders));
     this.statusCode = statusCode;
     this.requestHeaders = copyHeaders(requestHeaders);

@@ -19,14 +19,14 @@ public class Measurer {
         // Each item spans stroke/2 + radius before its center and radius + padding + stroke/2
         // after it, using integer division. Example: radius 10, stroke 4, padding 6 puts item 0 at
         // 12, item 1 at 42 and item 2 at 72.
-        int s = spec.count;
-        int c = spec.radius;
-        int i = spec.stroke;
-        int p = spec.padding;
+        int count = spec.count;
+        int radius = spec.radius;
+        int stroke = spec.stroke;
+        int padding = spec.padding;
         int offset = 0;
-        for (int a = 0; a < s; a++) {
+        for (int a = 0; a < count; a++) {
             //start of item at position a
-            offset += i / 2 + c;
+            offset += stroke / 2 + radius;
 
             //check if this is the item that we need
             if (position == a) {
@@ -34,14 +34,14 @@ public class Measurer {
             }
 
             //end of item at position a
-            offset += c + p + i / 2;
+            offset += radius + padding + stroke / 2;
         }
 
         // Drop items take three times their radius along the main axis.
         if (spec.getStyle() == ItemStyle.DROP) {
             // Reached only when position is outside 0..count-1. The result is then the total
             // length, e.g. 90 for the example above, or 110 for DROP.
-            offset += 2 * c;
+            offset += 2 * radius;
         }
 
         return offset;
@@ -50,41 +50,41 @@ public class Measurer {
     /**
      * Finds the horizontal coordinate of the given item
      */
-    public static int leadingEdge(@Nullable LayoutSpec spec, int position) {
+    public static int xCoordinate(@Nullable LayoutSpec spec, int position) {
         // A null spec yields 0 for every position.
         if (spec == null) {
             return 0;
         }
-        int leadingEdge;
+        int coordinate;
         if (spec.getOrientation() == Orientation.HORIZONTAL) {
-            leadingEdge = itemOffset(spec, position);
+            coordinate = itemOffset(spec, position);
         } else {
             // The cross axis uses the radius, tripled for DROP: radius 10 gives 10, or 30.
-            leadingEdge = spec.radius;
+            coordinate = spec.radius;
             if (spec.getStyle() == ItemStyle.DROP) {
-                leadingEdge *= 3;
+                coordinate *= 3;
             }
         }
-        return leadingEdge + spec.offsetX;
+        return coordinate + spec.offsetX;
     }
 
     /**
      * Finds the vertical coordinate of the given item
      */
-    public static int trailingEdge(@Nullable LayoutSpec spec, int position) {
+    public static int yCoordinate(@Nullable LayoutSpec spec, int position) {
         if (spec == null) {
             return 0;
         }
-        int trailingEdge;
+        int coordinate;
         if (spec.getOrientation() == Orientation.HORIZONTAL) {
-            trailingEdge = spec.radius;
+            coordinate = spec.radius;
             if (spec.getStyle() == ItemStyle.DROP) {
-                trailingEdge *= 3;
+                coordinate *= 3;
             }
         } else {
-            trailingEdge = itemOffset(spec, position);
+            coordinate = itemOffset(spec, position);
         }
-        return trailingEdge + spec.offsetY;
+        return coordinate + spec.offsetY;
     }
 
     /**
@@ -97,9 +97,9 @@ public class Measurer {
         }
         // Horizontal layouts return the x coordinate, vertical ones the y coordinate.
         if (spec.getOrientation() == Orientation.HORIZONTAL) {
-            return leadingEdge(spec, position);
+            return xCoordinate(spec, position);
         } else {
-            return trailingEdge(spec, position);
+            return yCoordinate(spec, position);
         }
     }
 }

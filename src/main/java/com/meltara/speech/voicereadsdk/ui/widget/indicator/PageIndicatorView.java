@@ -34,7 +34,7 @@ public class PageIndicatorView extends View {
         for (int i = 0; i < spec.count; i++) {
             paint.setStyle(i == selection ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE);
             paint.setColor(i == selection ? Color.WHITE : Color.LTGRAY);
-            canvas.drawCircle(Measurer.leadingEdge(spec, i), Measurer.trailingEdge(spec, i), spec.radius, paint);
+            canvas.drawCircle(Measurer.xCoordinate(spec, i), Measurer.yCoordinate(spec, i), spec.radius, paint);
         }
     }
 }
